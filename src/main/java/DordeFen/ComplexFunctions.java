@@ -355,7 +355,7 @@ public class ComplexFunctions
         double denominator = cosh_a*cosh_a*cos_b*cos_b + sinh_a*sinh_a*sin_b*sin_b;
 
         answer[0] = (sinh_a*cosh_a)/denominator;
-        answer[1] = -(sin_b*cos_b)/denominator;
+        answer[1] = (sin_b*cos_b)/denominator;
         if(answer[0] == -0)
             answer[0] = 0;
         if(answer[1] == -0)
