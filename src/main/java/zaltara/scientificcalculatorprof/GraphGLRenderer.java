@@ -134,6 +134,8 @@ public class GraphGLRenderer implements GLSurfaceView.Renderer {
 
     public void setAxisScale(Bitmap bitmap){
         xAxis = new AxisScale(bitmap, 0);
+        yAxis = new AxisScale(bitmap, 1);
+        zAxis = new AxisScale(bitmap, 2);
     }
 
     /**
