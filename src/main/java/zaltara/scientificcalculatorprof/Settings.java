@@ -170,7 +170,7 @@ public class Settings extends ScrollView {
         getSettingsElement(R.id.volume).setValueNumber(GlobalSettings.volume, 20);
         getSettingsElement(R.id.hapticFeedback).setValueNumber((int) GlobalSettings.vibLength, 20);
         getSettingsElement(R.id.thouSep).setIsOn(gs.isSeparator);
-        getSettingsElement(R.id.titleBarShow).setIsOn(gs.graph3DTitleBarShow);
+        getSettingsElement(R.id.titleBarShow).setIsOn(gs.graphCompTitleBarShow);
         getSettingsElement(R.id.keepPhoneOn).setIsOn(gs.keepScreenOn);
         getSettingsElement(R.id.axesReset).setIsOn(gs.showAxesResetfZ);
 
