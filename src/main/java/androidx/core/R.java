@@ -23,6 +23,8 @@ public final class R {
     }
 
     public static final class color {
+        public static final int androidx_core_ripple_material_light = 2131558444;
+        public static final int androidx_core_secondary_text_default_material_light = 2131558445;
         public static final int notification_action_color_filter = 2131034430;
         public static final int notification_icon_bg_color = 2131034431;
         public static final int ripple_material_light = 2131034555;
@@ -79,6 +81,45 @@ public final class R {
     }
 
     public static final class id {
+        public static final int accessibility_action_clickable_span = 2131230747;
+        public static final int accessibility_custom_action_0 = 2131230748;
+        public static final int accessibility_custom_action_1 = 2131230749;
+        public static final int accessibility_custom_action_10 = 2131230750;
+        public static final int accessibility_custom_action_11 = 2131230751;
+        public static final int accessibility_custom_action_12 = 2131230752;
+        public static final int accessibility_custom_action_13 = 2131230753;
+        public static final int accessibility_custom_action_14 = 2131230754;
+        public static final int accessibility_custom_action_15 = 2131230755;
+        public static final int accessibility_custom_action_16 = 2131230756;
+        public static final int accessibility_custom_action_17 = 2131230757;
+        public static final int accessibility_custom_action_18 = 2131230758;
+        public static final int accessibility_custom_action_19 = 2131230759;
+        public static final int accessibility_custom_action_2 = 2131230760;
+        public static final int accessibility_custom_action_20 = 2131230761;
+        public static final int accessibility_custom_action_21 = 2131230762;
+        public static final int accessibility_custom_action_22 = 2131230763;
+        public static final int accessibility_custom_action_23 = 2131230764;
+        public static final int accessibility_custom_action_24 = 2131230765;
+        public static final int accessibility_custom_action_25 = 2131230766;
+        public static final int accessibility_custom_action_26 = 2131230767;
+        public static final int accessibility_custom_action_27 = 2131230768;
+        public static final int accessibility_custom_action_28 = 2131230769;
+        public static final int accessibility_custom_action_29 = 2131230770;
+        public static final int accessibility_custom_action_3 = 2131230771;
+        public static final int accessibility_custom_action_30 = 2131230772;
+        public static final int accessibility_custom_action_31 = 2131230773;
+        public static final int accessibility_custom_action_4 = 2131230774;
+        public static final int accessibility_custom_action_5 = 2131230775;
+        public static final int accessibility_custom_action_6 = 2131230776;
+        public static final int accessibility_custom_action_7 = 2131230777;
+        public static final int accessibility_custom_action_8 = 2131230778;
+        public static final int accessibility_custom_action_9 = 2131230779;
+        public static final int dialog_button = 2131231049;
+        public static final int tag_accessibility_actions = 2131230782;
+        public static final int tag_accessibility_clickable_spans = 2131230783;
+        public static final int tag_accessibility_heading = 2131230784;
+        public static final int tag_accessibility_pane_title = 2131230785;
+        public static final int tag_screen_reader_focusable = 2131230786;
         public static final int action_container = 2131230737;
         public static final int action_divider = 2131230739;
         public static final int action_image = 2131230740;
@@ -120,6 +161,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int custom_dialog = 2130903073;
         public static final int notification_action = 2131427409;
         public static final int notification_action_tombstone = 2131427410;
         public static final int notification_template_custom_big = 2131427417;
