@@ -2,35 +2,16 @@ package zaltara.scientificcalculatorprof;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
  * Draws a DrawLine between two ceiling-bracket strokes. Same layout and slot numbering as
  * DrawFloor, with each bracket's foot at the top instead of the bottom.
  */
-public class DrawCeil extends ScreenDrawable{
-    DrawLine line;
-    /**
-     * Field initializers run before the constructor body, so this holds the counter value before
-     * the first increment in the constructor.
-     */
-    int cursorStart = cursorPos;
-    int cursorEnd;
-    float midPoint;
-    float endWidth =0;
-    float startWidth = 0;
-    Path path = new Path();
+public class DrawCeil extends DrawFloor{
 
     public DrawCeil(String e, Paint p){
-        cursorPos++;
-        type=8;
-        // The line is built between the two increments so its contents are numbered after
-        // cursorStart and before cursorEnd.
-        line =new DrawLine(e,p);
-        cursorEnd=cursorPos;
-        cursorPos++;
-        textPaint=p;
+        super(e, p);
     }
 
     @Override
@@ -63,95 +44,4 @@ public class DrawCeil extends ScreenDrawable{
 
         textPaint.setStyle(Paint.Style.FILL);
     }
-
-    @Override
-    public int getCursorPos(float screenX, float screenY) {
-        // The contents are tested first, so taps inside the line win over the bracket zones.
-        int n=line.getCursorPos(screenX,screenY);
-        if(n!=-1){
-            return n;
-        }
-        if(bounds.contains(screenX, screenY)){
-            // The outer half of each bracket maps to the outside slot. The rest of each half maps
-            // to the slot just inside.
-            if(screenX<bounds.left +startWidth*(float)0.5){
-                return cursorStart;
-            } else if(screenX>=bounds.left +startWidth*(float)0.5
-                    && screenX<bounds.centerX()){
-                return cursorStart+1;
-            } else if(screenX<bounds.right-endWidth*(float)0.5
-                    && screenX>bounds.centerX()) {
-                return cursorEnd;
-            } else if(screenX>=bounds.right-endWidth*(float)0.5){
-                return cursorEnd+1;
-            }
-        }
-        return -1;
-    }
-
-    @Override
-    public void drawCursor(int cursorPos, Paint paint, Canvas canvas) {
-        if(cursorEnd+1==cursorPos){
-            paint.setStrokeWidth(cursorWidth * hMultiplier);
-            canvas.drawLine(cursorDraw.right, cursorDraw.top, cursorDraw.right, cursorDraw.bottom,
-                    paint);
-            cursorScreenPoint.set(cursorDraw.right, cursorDraw.bottom);
-        }
-        // Always forwarded, so a cursor inside the line is drawn as well.
-        line.drawCursor(cursorPos,paint, canvas);
-    }
-
-    @Override
-    public void setYpoint(float newMiddle, float overFrac, float underFrac) {
-        midPoint = newMiddle;
-        // Example: newMiddle=10, line bottomHeight=3 and hMultiplier=1 give drawPosY=8.
-        drawPosY=newMiddle-line.getBottomHeight()+1*hMultiplier;
-        bottom = drawPosY;
-        top = drawPosY+line.getHeight();
-        line.setYpoint(drawPosY, 0,0);
-    }
-
-    @Override
-    public float[] setHeights() {
-        // The heights come straight from the line; the strokes add none.
-        float h[] = line.setHeights();
-        height = h[0];
-        topHeight = h[1];
-        bottomHeight = h[2];
-        return new float[]{height, topHeight,bottomHeight};
-    }
-
-    @Override
-    public float getHeight() {
-        return height;
-    }
-
-    @Override
-    public float getBottomHeight() {
-        return bottomHeight;
-    }
-
-    @Override
-    public float getTopHeight() {
-        return topHeight;
-    }
-
-    @Override
-    public float getWidth() {
-        return width;
-    }
-
-    @Override
-    public float setWidth(float multiplier, boolean overFloor) {
-        hMultiplier = multiplier;
-        textPaint.setTextSize(textSize*hMultiplier);
-        // Both bracket widths are measured with ")" at the current size.
-        startWidth = textPaint.measureText(")");
-        endWidth = textPaint.measureText(")");
-        width = line.setWidth(multiplier,overFloor)+startWidth+endWidth;
-        return width;
-    }
-
-
-
 }
