@@ -218,6 +218,7 @@ public class Fraction extends RationalNumber {
 
         MathObject r;
         switch (mo.type) {
+            case '9':
             case '0': {
                 Fraction rn = (Fraction) mo;
                 BigInteger n1 = this.numerator.multiply(rn.numerator);
@@ -254,14 +255,15 @@ public class Fraction extends RationalNumber {
     @Override
     public MathObject divide(MathObject mo) {
 
-        // Type '3' is let through besides the rational types; it and any type other than '0' and
-        // '6' reach the Surd branch.
+        // Type '3' is let through besides the rational types and reaches the Surd branch; a
+        // PrimeFactor ('9') is a Fraction.
         if (!mo.isRational() && mo.type != '3') {
             return super.divide(mo);
         }
 
         MathObject r;
         switch (mo.type) {
+            case '9':
             case '0': {
                 Fraction rn = (Fraction) mo;
                 BigInteger n1 = this.numerator.multiply(rn.denominator);

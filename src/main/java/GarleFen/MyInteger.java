@@ -123,6 +123,7 @@ public class MyInteger extends RationalNumber {
             return (super.multiply(arg));
         }
         switch (arg.type) {
+            case '9':
             case '0': {
                 Fraction fraction = (Fraction) arg;
                 return new Fraction(number.multiply(fraction.numerator), fraction.denominator).checkSize();
@@ -146,12 +147,13 @@ public class MyInteger extends RationalNumber {
     }
 
     public MathObject divide(MathObject arg) {
-        // Rationals and type '3' are handled here, and any type other than '0' or '6' that reaches
-        // the default branch is cast to Surd.
+        // Rationals and type '3' are handled here; a PrimeFactor ('9') is a Fraction, and type '3'
+        // reaches the default branch, which casts to Surd.
         if (!arg.isRational() && (arg.type != '3')) {
             return (super.divide(arg));
         }
         switch (arg.type) {
+            case '9':
             case '0': {
                 Fraction fraction = (Fraction) arg;
                 return new Fraction(number.multiply(fraction.denominator), fraction.numerator).checkSize();
