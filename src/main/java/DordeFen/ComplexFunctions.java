@@ -103,7 +103,9 @@ public class ComplexFunctions
         double theta = arg(a, b);
         // For z = r·e^(iθ) and w = c + di, z^w has magnitude r^c·e^(-θd) and angle cθ + d ln r.
         double realPart = Math.pow(r,c)*Math.exp(-theta*d);
-        double imagPart = c*theta + d*Math.log(r);
+        // With a real exponent d·ln r is 0; it is left out so that a zero base (ln 0 = -∞) gives
+        // 0² = 0 rather than 0·(-∞) = NaN.
+        double imagPart = c*theta + (d == 0 ? 0 : d*Math.log(r));
         //Clumps cos and sin outputs close to 0 into 0
         double cos_value = Math.cos(imagPart);
         // i^2 has θ = π/2 and c = 2, giving angle π. sin(π) in doubles is about 1.2e-16, so

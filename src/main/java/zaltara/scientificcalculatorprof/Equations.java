@@ -83,7 +83,7 @@ public class Equations extends ScrollView implements EquationsElement.EqClickLis
             try{
                 // Complex rows default to a marker character followed by "=", but the exception
                 // path uses a plain "=".
-                equationText[i] = equationStorageComplex.getString("equationTextComplex"+Integer.toString(i),String.valueOf((char)59630) + "=");
+                equationText[i] = equationStorageComplex.getString("equationTextComplex"+Integer.toString(i),String.valueOf('\ue9ee') + "=");
                 equations[i].setText(equationText[i]);
             }
             catch(Exception e){
