@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -59,5 +60,18 @@ public class ConsentTest {
         assertTrue(next.consentUpdated);
         assertFalse(next.personalized);
         assertTrue(next.adFailed);
+    }
+
+    @Test
+    public void privacyAndAdFreeLinksOpenTheirPages() {
+        CalculatorActivity a = start();
+        a.findViewById(R.id.privacyPolicyShow).performClick();
+        Intent privacy = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(a.getString(R.string.privacy_statement), privacy.getDataString());
+
+        a.findViewById(R.id.adFreeLink).performClick();
+        assertEquals("market://details?id=zaltara.scientificcalculatorprofadfree",
+                shadowOf(a).getNextStartedActivity().getDataString());
     }
 }

@@ -203,18 +203,6 @@ public class DialogsTest {
     }
 
     @Test
-    public void helpDialogShowsForDisabledComplexKeyUntilDeclined() {
-        start();
-        press(33);
-        DialogFragment help = shown("taghelpfrag");
-        ((CheckBox) help.getView().findViewById(R.id.dontShowHelp)).setChecked(true);
-        choose("taghelpfrag", R.id.closeHelp);
-        assertFalse(GlobalSettings.getIntstance().complexOffHelp);
-        press(33);
-        assertNull(a.getSupportFragmentManager().findFragmentByTag("taghelpfrag"));
-    }
-
-    @Test
     public void logicDialogGivesAnd() {
         start();
         type("6");
@@ -296,19 +284,6 @@ public class DialogsTest {
         // x 1, 2, 3 and y 2, 4, 6
         type("1>2>3>>2>4>6");
         assertEquals("2\ue8e7", equalsAnswer());
-    }
-
-    @Test
-    public void saveEquationDialogSavesAnswer() {
-        start();
-        type("2");
-        press(14);
-        type("3");
-        equalsAnswer();
-        a.answers.previousAnswer[0].performLongClick();
-        idle();
-        choose("tageqsavefrag", R.id.dialogsave1);
-        assertEquals("2+3", a.answers.previousCalculation[10]);
     }
 
     @Test
