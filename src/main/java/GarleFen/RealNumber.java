@@ -9,9 +9,9 @@ import zaltara.scientificcalculatorprof.Functions;
 /**
  * Base of the real types: Decimal, Fraction, MyInteger, Surd and PIFraction. Each subclass keeps
  * the cases it can hold exactly and passes the rest here with super. Here a real operand is worked
- * out as a double, a complex operand is handed to the complex types, and a matrix or equation
- * operand gives NaN. A result with no real value becomes complex when doComplex is set, and NaN
- * otherwise.
+ * out as a double; a complex operand of +, -, ×, ÷ or a power goes to the complex types, a matrix
+ * factor multiplies by the matrix, and any other operand that is not real gives NaN. A result with
+ * no real value becomes complex when doComplex is set, and NaN otherwise.
  */
 public abstract class RealNumber extends Number {
 

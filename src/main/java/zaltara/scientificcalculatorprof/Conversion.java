@@ -110,9 +110,6 @@ public class Conversion {
             case Validity.CtoF: return x.multiply(MathObject.valueOf(9, 5)).add(exact(ZERO_CELSIUS_F));
             case Validity.KtoC: return x.subtract(exact(ZERO_CELSIUS));
             case Validity.CtoK: return x.add(exact(ZERO_CELSIUS));
-            // The double and complex trees send every postfix char they have no node for here,
-            // the transpose mark among them; a number is its own transpose, so it is returned
-            // unchanged.
             default: return x;
         }
     }
@@ -170,6 +167,9 @@ public class Conversion {
             case Validity.CtoF: return x * 9 / 5 + ZERO_CELSIUS_F;
             case Validity.KtoC: return x - ZERO_CELSIUS;
             case Validity.CtoK: return x + ZERO_CELSIUS;
+            // The double and complex trees send every postfix char they have no node for here,
+            // the transpose mark among them; a number is its own transpose, so it is returned
+            // unchanged.
             default: return x;
         }
     }
