@@ -45,6 +45,7 @@ public class DialogsTest {
         Constants.M1 = MyInteger.ZERO;
         Constants.x = MyInteger.ZERO;
         GlobalSettings.getIntstance().complexOffHelp = true;
+        EquationDialogFragment.state = EquationDialogFragment.SOLVER;
     }
 
     void start() {
@@ -200,6 +201,31 @@ public class DialogsTest {
         // x² + 3x + 2 = 0
         type("1>3>2>0");
         assertEquals("[<-2\u231f-1>]", equalsAnswer());
+    }
+
+    @Test
+    public void equationDialogGivesTables() {
+        start();
+        shifted(44);
+        // The table tab keeps the dialog open.
+        shown("tageqnfrag").getView().findViewById(R.id.menuTable).performClick();
+        choose("tageqnfrag", R.id.dialogTable);
+        // x² from x0 = 1 in steps of 1, 3 points, no second function
+        type("1>1>3>");
+        press(47);
+        press(29);
+        assertEquals("\ue9ff<1\u231f2\u231f3><1\u231f4\u231f9>]", equalsAnswer());
+        press(11);
+        // x(n+1) = xn + x(n-1), 5 terms from x0 = 1, x1 = 1; the dialog reopens on its table tab
+        shifted(44);
+        choose("tageqnfrag", R.id.dialogTableRec);
+        shifted(44);
+        choose("tageqnfrag", R.id.dialogxn);
+        press(14);
+        shifted(44);
+        choose("tageqnfrag", R.id.dialogxnmin1);
+        type(">5>1>1");
+        assertEquals("\uea01<0\u231f1\u231f2\u231f3\u231f4><1\u231f1\u231f2\u231f3\u231f5>]", equalsAnswer());
     }
 
     @Test
