@@ -554,14 +554,15 @@ public abstract class RealNumber extends Number {
         BigInteger value = word(this);
         if (value == null) return Decimal.NAN;
         BigInteger size = BigInteger.valueOf(2).pow(CalculatorActivity.bits);
-        if (CalculatorActivity.twosCompliment) {
-            // NOT as -(x + 1). When the top bit is set the result is wrapped back into the word:
-            // with 8 bits 5 gives -6, and 200 gives -201, which wraps to 55.
+        if (CalculatorActivity.twosCompliment && CalculatorActivity.BODH == 2) {
+            // Two's complement with decimal output: NOT as -(x + 1). When the top bit is set the
+            // result is wrapped back into the word: with 8 bits 5 gives -6, and 200 gives -201,
+            // which wraps to 55.
             BigInteger not = value.add(BigInteger.ONE).negate();
             if (value.compareTo(size.shiftRight(1)) >= 0) not = not.mod(size);
             return new MyInteger(not).checkSize();
         }
-        // Unsigned NOT flips every bit of the word: with 8 bits 5 gives 250.
+        // Otherwise NOT flips every bit of the word: with 8 bits 5 gives 250 (FA in hexadecimal).
         return new MyInteger(value.xor(size.subtract(BigInteger.ONE))).checkSize();
     }
 

@@ -7,7 +7,8 @@ import android.os.Vibrator;
 
 /**
  * Key click sound and vibration for the screen in front. set is called in onStart and remove in
- * onStop, so only the visible activity's services are held. Loudness comes from
+ * onStop; a new screen starts before the old one stops, so the services are held until every
+ * started screen has stopped. Loudness comes from
  * GlobalSettings.volume and vibration length in ms from GlobalSettings.vibLength, both 0 to 20,
  * where 0 turns that feedback off.
  */
@@ -18,13 +19,16 @@ public class ButtonClick {
      * null or has no vibrator.
      */
     static Vibrator vibrator;
+    static int started;
 
     public static void set(Activity activity) {
+        started++;
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public static void remove() {
+        if (--started > 0) return;
         audioManager = null;
         vibrator = null;
     }

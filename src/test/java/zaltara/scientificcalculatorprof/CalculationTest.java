@@ -226,6 +226,15 @@ public class CalculationTest {
     }
 
     @Test
+    public void logicResultSignedOnlyInDecimal() throws Exception {
+        String nand = "12" + Validity.nand + "10";
+        assertEquals("-9", answer(nand));
+        // In another base the word itself shows
+        CalculatorActivity.BODH = CalculatorActivity.HEXADECIMAL;
+        assertEquals("F7" + HEX, answer(nand));
+    }
+
+    @Test
     public void complexArithmetic() throws Exception {
         MathObject.doComplex = true;
         String a = "(1+2" + Validity.i + ")", b = "(3" + Validity.subtract + Validity.i + ")";

@@ -278,14 +278,15 @@ public class CalculatorScreenTest {
     @Test
     public void languageSettingAppliesTexts() {
         open();
-        String volumeTitle = a.getString(R.string.volume_noise);
-        setting(R.id.volume).setTitleText("");
         // Automatic → English → Spanish → French
         for (int i = 0; i < 3; i++) setting(R.id.language).performClick();
         assertEquals(3, a.globalSettings.language);
-        assertEquals("fr", a.texts.resources.getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(volumeTitle, setting(R.id.volume).getTitleText());
+        assertEquals("Son des touches", setting(R.id.volume).getTitleText());
         assertEquals(a.getString(R.string.french), ((SettingsSwitcher) setting(R.id.language)).valueText);
+        // → German → Italian → Portuguese → Russian → Automatic
+        for (int i = 0; i < 5; i++) setting(R.id.language).performClick();
+        assertEquals(0, a.globalSettings.language);
+        assertEquals(a.getString(R.string.volume_noise), setting(R.id.volume).getTitleText());
     }
 
     /** Records the key clicks the program asks the audio manager to play. */
@@ -403,6 +404,21 @@ public class CalculatorScreenTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertTrue(a.isFinishing());
         }
+    }
+
+    @Test
+    @Config(shadows = ClickShadowAudioManager.class)
+    public void keysClickOnTheScreenSwitchedTo() {
+        open();
+        setting(R.id.graphActivity).performClick();
+        // Android starts the new screen before it stops the old one.
+        controller.pause();
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class, shadowOf(a).getNextStartedActivity())
+                .setup().get();
+        controller.stop();
+        ClickShadowAudioManager.clicks.clear();
+        graph.findViewById(R.id.settings_button).performClick();
+        assertEquals(1, ClickShadowAudioManager.clicks.size());
     }
 
     @Test
