@@ -801,7 +801,7 @@ public class ComplexFunctions
 
                 // Reflection: ln Γ(z) = ln(π / sin(πz)) - ln Γ(1 - z), which moves the argument to
                 // real part at least 0.5 for the series below.
-                if(a <= 0.5) 
+                if(a < 0.5) 
                 {
                     double temp[] = new double[2];
                     sin(Math.PI * a, Math.PI * b, temp);
