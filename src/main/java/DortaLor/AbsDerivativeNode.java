@@ -52,8 +52,8 @@ public class AbsDerivativeNode extends CalculationTreeNode {
 
         CalculationTreeNode simply = absDeriv.simplify();
 
-        // A constant inner derivative folds this node by evaluating it at x = y = z = 0.
-        if (simply.isNumber())return new NumberNode(result(MyInteger.ZERO, MyInteger.ZERO, MyInteger.ZERO));
+        // A constant inner derivative with a constant inner value folds this node by evaluating it at x = y = z = 0.
+        if (simply.isNumber() && abs.simplify().isNumber())return new NumberNode(result(MyInteger.ZERO, MyInteger.ZERO, MyInteger.ZERO));
         return new AbsDerivativeNode(abs, simply);
     }
 
