@@ -26,7 +26,7 @@ public class ChiFitNode extends CalculationTreeNode {
         if (start.isMatrix()) {
             Matrix in = (Matrix)start;
             //Check size
-            if (in.columns < 2) {
+            if ((in.columns < 2) || (in.element.length < 2)) {
                 return Decimal.NAN;
             }
             //First row must hold non-negative integers, second row positive values
