@@ -26,7 +26,7 @@ public class ChiIndNode extends CalculationTreeNode {
         if (start.isMatrix()) {
             Matrix in = (Matrix)start;
             //Check size
-            if (in.columns < 2) {
+            if ((in.columns < 2) || (in.element.length < 2)) {
                 return Decimal.NAN;
             }
             //Fail on negative or non-integer counts, or a column of zeros
