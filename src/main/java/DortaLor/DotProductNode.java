@@ -17,7 +17,7 @@ public class DotProductNode extends CalculationTreeNode {
 
     public CalculationTreeNode  derivative(int variableNumber) {
         // Product rule r·l' + l·r', kept as one expression.
-        return new AddNode(new MulltiplyNode(right, left.derivative(variableNumber)), new MulltiplyNode(left, right.derivative(variableNumber)));
+        return new AddNode(new DotProductNode(right, left.derivative(variableNumber)), new DotProductNode(left, right.derivative(variableNumber)));
     }
 
     public CalculationTreeNode simplify() {
