@@ -551,7 +551,7 @@ public class MyInteger extends RationalNumber {
     }
 
     public MathObject arcSinR() {
-        double val = number.intValue();
+        double val = number.doubleValue();
         if (val == 0) {
             return ZERO;
         } else if (val == 1) {
@@ -564,7 +564,7 @@ public class MyInteger extends RationalNumber {
     }
 
     public MathObject arcCosR() {
-        double val = number.intValue();
+        double val = number.doubleValue();
         if (val == 0) {
             return PIFraction.PI_OVER_2;
         } else if (val == 1) {
