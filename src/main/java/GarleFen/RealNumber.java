@@ -377,9 +377,11 @@ public abstract class RealNumber extends Number {
 
     @Override
     public MathObject arcSinh() {
-        // ln(x + √(x² + 1)), real for every x.
+        // ln(x + √(x² + 1)), real for every x; worked out on |x| and given the sign of x.
         double x = toDouble();
-        return new Decimal(Math.log(x + Math.sqrt(x * x + 1))).checkSize();
+        double a = Math.abs(x);
+        double r = Math.log(a + Math.sqrt(a * a + 1));
+        return new Decimal(x < 0 ? -r : r).checkSize();
     }
 
     @Override
