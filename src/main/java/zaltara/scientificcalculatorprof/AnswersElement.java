@@ -293,6 +293,7 @@ public class AnswersElement extends View {
     public void setTextColor(int value){
         paint.setColor(value);
         answerPaint.setColor(value);
+        answerPaint.setAlpha(55);
 
         invalidate();
     }
