@@ -49,6 +49,7 @@ public class CalculationAlgorithm
             //REMOVE SPACER CHARACTERS FROM THE CALCULATION
             if (Validity.isSpacer(s.charAt(i))) {
                 s=s.substring(0,i)+s.substring(i+1,s.length());
+                i--;
             }
         }
 
@@ -134,6 +135,7 @@ public class CalculationAlgorithm
                     }
                     if (s.charAt(j)=='\u00B0') { j--; break; }
                 }
+                if (j<0) { throw new Exception(Integer.toString(i+1)); }
                 int k=0;
                 if (Validity.isBracketClose(s.charAt(j))) {
                     for (; ; j--) {
