@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 public class DistributionsDialogFragment extends DialogFragment implements View.OnClickListener {
 
     DistributionListener sendBack;
+    private boolean selectionPending;
 
     public interface DistributionListener {
         void onDistributionSelect(char distributionCharacter);
@@ -109,6 +110,10 @@ public class DistributionsDialogFragment extends DialogFragment implements View.
 
     @Override
     public void onClick(View v) {
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         ButtonClick.playSound();
 
         final char distributionCharacter = (Character) v.getTag();
