@@ -230,6 +230,7 @@ public class DrawConfidenceInterval extends ScreenDrawable {
     @Override
     public float[] setHeights() {
 
+        rowHeight = 0;
         for (int i = 0; i < columns; i++) {
             // Each section height includes 0.2 units of padding.
             heights[i] = lines[i].setHeights()[0] + hMultiplier*0.2f;
@@ -293,7 +294,7 @@ public class DrawConfidenceInterval extends ScreenDrawable {
         for (i = 1; i < columns; i++) {
             // The second boundary also includes secondWidth, which sits between the first two
             // sections.
-            if (i == 1) screenWidths[i] = screenWidths[0] + secondWidth + widths[1] + midWidth;
+            if (i == 1) screenWidths[i] = screenWidths[0] + secondWidth + widths[1];
             else screenWidths[i] = screenWidths[i-1] + widths[i] + midWidth;
         }
 
