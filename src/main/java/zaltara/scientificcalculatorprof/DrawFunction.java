@@ -311,8 +311,8 @@ public class DrawFunction extends ScreenDrawable {
             drawPosY = Math.min(newLineCenter, drawPosY);
         }
         bottom = drawPosY;
-        // top starts at 0, so it never falls below 0.
-        top = 0;
+        // top starts at negative infinity, so it takes the highest argument top.
+        top = Float.NEGATIVE_INFINITY;
         for(int i = 0; i < elements; i++){
             top = Math.max(top, centerPosY + lines[i].getTopHeight() + hMultiplier);
         }
