@@ -248,6 +248,7 @@ public class DrawListFunction extends ScreenDrawable
     @Override
     public float[] setHeights()
     {
+        rowHeight = 0;
         for (int i = 0; i < columns; i++)
         {
             // Each entry gets 0.2*hMultiplier of padding. For example, raw heights 1.0 and 1.6
