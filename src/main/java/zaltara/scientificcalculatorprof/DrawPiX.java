@@ -171,7 +171,7 @@ public class DrawPiX extends ScreenDrawable {
         topRaise = hMultiplier*1.9f;
         botLower = hMultiplier*-0.1f;
         //width of the product symbol
-        textPaint.setTextSize(textSize*hMultiplier*1.23f);
+        textPaint.setTextSize(textSize*hMultiplier*1.3f);
         startWidth = textPaint.measureText(String.valueOf('\ue958'));
         // Resets the shared paint to base size before the limits are sized at 0.7 of the scale.
         textPaint.setTextSize(textSize*hMultiplier);
