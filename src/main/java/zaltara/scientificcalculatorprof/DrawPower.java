@@ -41,9 +41,9 @@ public class DrawPower extends ScreenDrawable {
         if (val != -1) return val;
 
         if (bounds.contains(xPos, yPos)) {
-            // A hit in the trailing gap goes to the last position inside the exponent.
+            // A hit in the trailing gap goes to the position after the exponent.
             if (xPos > bounds.right - extraWidth) {
-                return cursorEnd;
+                return cursorEnd + 1;
             }
         }
         return -1;
@@ -67,11 +67,10 @@ public class DrawPower extends ScreenDrawable {
     }
 
     public float[] setHeights() {
-        // This is read before bottomHeight is reassigned, so offSet holds the value from before
-        // this call.
+        // This is read after bottomHeight is assigned, so offSet holds the value for this call.
+        bottomHeight = hMultiplier;
         offSet = bottomHeight;
         topHeight = line.setHeights()[0] + offSet;
-        bottomHeight = hMultiplier;
         height = topHeight + bottomHeight;
         return new float[] {height, topHeight, bottomHeight};
     }
