@@ -200,7 +200,7 @@ public class DrawSigmaX extends ScreenDrawable {
         topRaise=hMultiplier*1.9f;
         botLower=hMultiplier*-0.1f;
 
-        textPaint.setTextSize(textSize*hMultiplier*1.23f);
+        textPaint.setTextSize(textSize*hMultiplier*1.3f);
         startWidth=textPaint.measureText("\uE93C");
 
 
