@@ -400,8 +400,10 @@ public class DrawSimul extends ScreenDrawable
     @Override
     public float[] setHeights()
     {
+        height = 0;
         for(int i = 0; i < rows; i++)
         {
+            rowHeights[i] = 0;
             for(int j = 0; j < columns; j++)
             {
                 // Each cell gets 0.2 hMultiplier of padding, and a row is as tall as its tallest
