@@ -32,6 +32,7 @@ public class EquationDialogFragment extends DialogFragment implements View.OnCli
     GradientDrawable tabLeft;
     GradientDrawable tabRight;
     EquationListener listener;
+    boolean selectionPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -294,6 +295,10 @@ public class EquationDialogFragment extends DialogFragment implements View.OnCli
 
         // The char is delivered and the dialog dismissed 100 ms after the click, on the looper of
         // the thread that handled it.
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         Handler handler = new Handler(); // Send selection after a short delay
         handler.postDelayed(new Runnable() {
             public void run() {
