@@ -200,8 +200,6 @@ public class EquationEditActivity extends AppCompatActivity
         dimen = getIntent().getIntExtra("type",0);
         eqNum = getIntent().getIntExtra("eqNum",0);
         calculation = getIntent().getStringExtra("calculation");
-        if(calculation.length() == 1) cursorPosition = 0;
-        else cursorPosition = calculation.length();
         // Read before the switch, which forces the mode to 1 for GRAPH_COMP. onPause restores it.
         oldDRG = MathObject.DRG;
         // Each dimension disables the keys it does not use. When no equation came in, it starts
@@ -229,6 +227,8 @@ public class EquationEditActivity extends AppCompatActivity
                 MathObject.DRG = 1;
                 break;
         }
+        if(calculation.length() == 1) cursorPosition = 0;
+        else cursorPosition = calculation.length();
 
         // The coordinate type is stored per equation slot. An eqNum outside 0 to 4 leaves type at
         // 0.
@@ -861,7 +861,8 @@ public class EquationEditActivity extends AppCompatActivity
         if(shift||longPress) {
             if(shift) setShiftKey();
             // The long form inserts the second character of the second label.
-            insert(key.getSecondText().charAt(1));
+            if(key.getSecondText() == null) insert(key.getText().charAt(0));
+            else insert(key.getSecondText().charAt(1));
         }else{
             insert(key.getText().charAt(0));
         }
