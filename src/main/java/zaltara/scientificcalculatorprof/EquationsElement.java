@@ -37,6 +37,7 @@ public class EquationsElement extends View{
     Rect canvasClip = new Rect();
     TimeAnimator timeAnimator = new TimeAnimator();
     float speed;
+    float flingDirection = -1;
     float xScroll = 0;
     float textWidth;
     Rect rect = new Rect();
@@ -77,7 +78,7 @@ public class EquationsElement extends View{
             public void onTimeUpdate(TimeAnimator animator, long totalTime, long deltaTime) {
                 // speed is in px per second, and deltaTime in ms × 0.001 gives seconds. Speed
                 // drops 2500 px/s each second, so a 3000 px/s fling stops after 1.2 s.
-                double dist = -(speed * 0.001*deltaTime);
+                double dist = flingDirection*(speed * 0.001*deltaTime);
                 xScroll = setXScroll(xScroll+(float)dist);
                 speed -= deltaTime*2.5f;
                 if(speed<0) animator.cancel();
@@ -326,9 +327,9 @@ public class EquationsElement extends View{
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             pressed = false;
             dontPress = true;
-            // Only mostly horizontal drags with the finger moving left scroll the text, and only
+            // Only mostly horizontal drags scroll the text, and only
             // when it overflows; these also lock the parent's vertical scrolling.
-            if (Math.abs(distanceX) > Math.abs(distanceY) && distanceX > 0 && textWidth > width - 2*padding) {
+            if (Math.abs(distanceX) > Math.abs(distanceY) && textWidth > width - 2*padding) {
                 equationsListener.scrollLock(true);
                 xScroll = setXScroll(xScroll - distanceX);
             }
@@ -340,8 +341,8 @@ public class EquationsElement extends View{
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             //just set speed and initial acceleration. Then TimeAnimator does the work!
             speed = Math.abs(0.3f*velocityX);
-            // The fling direction is dropped by abs, so the animator always moves the text
-            // leftward.
+            // The fling direction is dropped by abs, so it is kept separately for the animator.
+            flingDirection = velocityX > 0 ? 1 : -1;
             timeAnimator.start();
             return true;
         }
