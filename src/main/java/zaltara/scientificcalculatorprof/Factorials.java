@@ -15,8 +15,6 @@ public class Factorials {
     public static void setUp(){
 
         BigInteger answer = BigInteger.ONE;
-        double n = 0d;
-
         lnfactorial[0] = 0d;
         factorial[0] = BigInteger.ONE;
         doubleFactorial[0] = BigInteger.ONE;
@@ -26,10 +24,9 @@ public class Factorials {
             answer = answer.multiply(BigInteger.valueOf(i));
             factorial[i] = answer;
             //also store as lns
-            n = answer.doubleValue();
-            // 170! is the largest factorial that fits in a double, so from 171 on doubleValue
-            // gives infinity and so does the log.
-            lnfactorial[i] = Math.log(n);
+            // 170! is the largest factorial that fits in a double, so the log is built up as a
+            // running sum of logs rather than taken of the factorial.
+            lnfactorial[i] = lnfactorial[i-1] + Math.log(i);
         }
 
         answer = BigInteger.ONE;
