@@ -106,6 +106,7 @@ public class Functions {
         while (true) {
             double guess = (lowerBound + upperBound) / 2.0;
             double result = tDistribution(degreesFreedom, Double.NEGATIVE_INFINITY, guess) - probability;
+            if (Double.isNaN(result)) return Double.NaN;
             if (result < .0000001 && result > -.0000001) return roundDP(roundSF(guess, 10), 10);
             if (tDistribution(degreesFreedom, Double.NEGATIVE_INFINITY, guess) - probability < 0)
                 lowerBound = guess;
@@ -120,7 +121,7 @@ public class Functions {
         if (Double.isInfinite(num)) return num;
         // Math.round returns a long, which cannot hold num * denom at these magnitudes, so such
         // values are returned unchanged. For example, roundDP(3.14159, 2) gives 314 / 100 = 3.14.
-        if ((num >= 1E20 || num <= -1E20) && decimalPlaces >= 0) return num;
+        if ((num * denom >= Long.MAX_VALUE || num * denom <= Long.MIN_VALUE) && decimalPlaces >= 0) return num;
         return Math.round(num * denom) / denom;
     }
 
@@ -541,6 +542,7 @@ public class Functions {
 
     public static double poisson(double lambda, double a, double b) {
         double total = 0;
+        if (b == Double.POSITIVE_INFINITY) b = Double.MAX_VALUE;
         if (lambda < 0 || a > b || a % 1 != 0 || b % 1 != 0 || a < 0 || b < 0) return Double.NaN;
         // With lambda 0, all probability sits at 0.
         if (lambda==0) {
@@ -548,7 +550,6 @@ public class Functions {
             else return 0;
         }
 
-        if (b == Double.POSITIVE_INFINITY) b = Double.MAX_VALUE;
         if (lambda == 0) return 0;
 
         if ((lambda > 10000 && b - a > 10000) || (lambda > 1000000000)) {
