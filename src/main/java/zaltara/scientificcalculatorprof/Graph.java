@@ -274,7 +274,7 @@ public class Graph extends View {
         equationePaint.setStrokeWidth(lineThickness * CalculatorActivity.density);
         
         inequalityEPaint = new Paint();
-        inequalityEPaint.setColor(Color.CYAN);
+        inequalityEPaint.setColor(Color.YELLOW);
         inequalityEPaint.setAlpha(opacity);
         inequalityEPaint.setAntiAlias(false);
 		inequalityEPaint.setStyle(Paint.Style.FILL);
@@ -2322,7 +2322,7 @@ public class Graph extends View {
      * Change numbers into strings with ten digits of precision
      */
     public String toText(double number) {
-        if (Double.isNaN(number)) {
+        if (Double.isNaN(number) || Double.isInfinite(number)) {
             return CalculatorTexts.getInstance().getString(R.string.undefined);
         }
 
@@ -2418,6 +2418,7 @@ public class Graph extends View {
                 if (((xNumbers[i] / (tickLengthX / 10.0)) > 0.5) || ((xNumbers[i] / (tickLengthX / 10.0)) < -0.5)) {
                     number = toText(xNumbers[i]);
 
+                    ((Math.abs(xNumbers[i] % tickLengthX / tickLengthX) < 0.000001) || (Math.abs(xNumbers[i] % tickLengthX / tickLengthX) > 0.99999) ? numberBoldPaint : numberXPaint).getTextBounds(number, 0, number.length(), numberRect);
                     rotX = (float) xNumbersPos[i] * width + numberRect.height() / 2;
                     rotY = (float) (Math.min(height * (1 - xAxis) + tickLength + numberRect.width() + 2, height - tickLength - 2));
                     // save/restore keeps the -90 degree rotation from affecting later drawing.
