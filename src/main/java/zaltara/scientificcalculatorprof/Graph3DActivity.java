@@ -682,16 +682,19 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             normalE = null;
         }
 
-        // The runnable reads the activity's buffer fields when it runs on the GL thread, not when
-        // it is queued. If this method runs again first, the renderer gets the newer buffers.
+        // The buffers are copied into locals when the runnable is queued, so the GL thread always
+        // gets one matching set even if this method runs again first.
+        final FloatBuffer vA = vertexA, vB = vertexB, vC = vertexC, vD = vertexD, vE = vertexE;
+        final FloatBuffer nA = normalA, nB = normalB, nC = normalC, nD = normalD, nE = normalE;
+        final int lA = vertexALength, lB = vertexBLength, lC = vertexCLength, lD = vertexDLength, lE = vertexELength;
         mGLView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                mGLView.mRenderer.setA(vertexA, normalA, vertexALength);
-                mGLView.mRenderer.setB(vertexB, normalB, vertexBLength);
-                mGLView.mRenderer.setC(vertexC, normalC, vertexCLength);
-                mGLView.mRenderer.setD(vertexD, normalD, vertexDLength);
-                mGLView.mRenderer.setE(vertexE, normalE, vertexELength);
+                mGLView.mRenderer.setA(vA, nA, lA);
+                mGLView.mRenderer.setB(vB, nB, lB);
+                mGLView.mRenderer.setC(vC, nC, lC);
+                mGLView.mRenderer.setD(vD, nD, lD);
+                mGLView.mRenderer.setE(vE, nE, lE);
             }
         });
 
@@ -1736,14 +1739,17 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
 
             // Only a stage that finishes all five equations without being stopped hands its
             // buffers to the renderer. The hand-off is queued on the GL thread.
+            final FloatBuffer vA = vertexA, vB = vertexB, vC = vertexC, vD = vertexD, vE = vertexE;
+            final FloatBuffer nA = normalA, nB = normalB, nC = normalC, nD = normalD, nE = normalE;
+            final int lA = vertexALength, lB = vertexBLength, lC = vertexCLength, lD = vertexDLength, lE = vertexELength;
             mGLView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mGLView.mRenderer.setA(vertexA, normalA, vertexALength);
-                    mGLView.mRenderer.setB(vertexB, normalB, vertexBLength);
-                    mGLView.mRenderer.setC(vertexC, normalC, vertexCLength);
-                    mGLView.mRenderer.setD(vertexD, normalD, vertexDLength);
-                    mGLView.mRenderer.setE(vertexE, normalE, vertexELength);
+                    mGLView.mRenderer.setA(vA, nA, lA);
+                    mGLView.mRenderer.setB(vB, nB, lB);
+                    mGLView.mRenderer.setC(vC, nC, lC);
+                    mGLView.mRenderer.setD(vD, nD, lD);
+                    mGLView.mRenderer.setE(vE, nE, lE);
                 }
             });
 
