@@ -2812,11 +2812,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                 switch (typeA) {
                     case FUNCTION_RIGHT:
                         yvalsaThread = Functions.graph(treeAThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesA = Functions.graphAnalysis(x1, x2, y1, y2, yvalsa, treeAThread);
+                        singularitiesA = Functions.graphAnalysis(x1, x2, y1, y2, yvalsaThread, treeAThread);
                         break;
                     case FUNCTION_LEFT:
                         yvalsaThread = Functions.graph(treeAThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesA = Functions.graphAnalysis(x1, x2, y1, y2, yvalsa, treeAThread);
+                        singularitiesA = Functions.graphAnalysis(x1, x2, y1, y2, yvalsaThread, treeAThread);
                         break;
                     case IMPLICIT:
                         implicitPointsA = marchingSquares.drawCoords(treeAThread, x1, y1,
@@ -2828,11 +2828,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                         break;
                     case FUNCTION_RIGHT_X:
                         yvalsaThread = Functions.graph(treeAThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesA = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsa, treeAThread);
+                        singularitiesA = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsaThread, treeAThread);
                         break;
                     case FUNCTION_LEFT_X:
                         yvalsaThread = Functions.graph(treeAThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesA = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsa, treeAThread);
+                        singularitiesA = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsaThread, treeAThread);
                         break;
                     case IMPLICIT_POL:
                         implicitPointsA = marchingSquaresPolar.drawCoords(treeAThread, x1, y1,
@@ -2856,11 +2856,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                 switch (typeB) {
                     case FUNCTION_RIGHT:
                         yvalsbThread = Functions.graph(treeBThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesB = Functions.graphAnalysis(x1, x2, y1, y2, yvalsb, treeBThread);
+                        singularitiesB = Functions.graphAnalysis(x1, x2, y1, y2, yvalsbThread, treeBThread);
                         break;
                     case FUNCTION_LEFT:
                         yvalsbThread = Functions.graph(treeBThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesB = Functions.graphAnalysis(x1, x2, y1, y2, yvalsb, treeBThread);
+                        singularitiesB = Functions.graphAnalysis(x1, x2, y1, y2, yvalsbThread, treeBThread);
                         break;
                     case IMPLICIT:
                         implicitPointsB = marchingSquares.drawCoords(treeBThread, x1, y1,
@@ -2872,11 +2872,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                         break;
                     case FUNCTION_RIGHT_X:
                         yvalsbThread = Functions.graph(treeBThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesB = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsb, treeBThread);
+                        singularitiesB = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsbThread, treeBThread);
                         break;
                     case FUNCTION_LEFT_X:
                         yvalsbThread = Functions.graph(treeBThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesB = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsb, treeBThread);
+                        singularitiesB = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsbThread, treeBThread);
                         break;
                     case IMPLICIT_POL:
                         implicitPointsB = marchingSquaresPolar.drawCoords(treeBThread, x1, y1,
@@ -2898,11 +2898,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                 switch (typeC) {
                     case FUNCTION_RIGHT:
                         yvalscThread = Functions.graph(treeCThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesC = Functions.graphAnalysis(x1, x2, y1, y2, yvalsc, treeCThread);
+                        singularitiesC = Functions.graphAnalysis(x1, x2, y1, y2, yvalscThread, treeCThread);
                         break;
                     case FUNCTION_LEFT:
                         yvalscThread = Functions.graph(treeCThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesC = Functions.graphAnalysis(x1, x2, y1, y2, yvalsc, treeCThread);
+                        singularitiesC = Functions.graphAnalysis(x1, x2, y1, y2, yvalscThread, treeCThread);
                         break;
                     case IMPLICIT:
                         implicitPointsC = marchingSquares.drawCoords(treeCThread, x1, y1,
@@ -2914,11 +2914,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                         break;
                     case FUNCTION_RIGHT_X:
                         yvalscThread = Functions.graph(treeCThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesC = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsc, treeCThread);
+                        singularitiesC = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalscThread, treeCThread);
                         break;
                     case FUNCTION_LEFT_X:
                         yvalscThread = Functions.graph(treeCThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesC = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsc, treeCThread);
+                        singularitiesC = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalscThread, treeCThread);
                         break;
                     case IMPLICIT_POL:
                         implicitPointsC = marchingSquaresPolar.drawCoords(treeCThread, x1, y1,
@@ -2940,11 +2940,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                 switch (typeD) {
                     case FUNCTION_RIGHT:
                         yvalsdThread = Functions.graph(treeDThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesD = Functions.graphAnalysis(x1, x2, y1, y2, yvalsd, treeDThread);
+                        singularitiesD = Functions.graphAnalysis(x1, x2, y1, y2, yvalsdThread, treeDThread);
                         break;
                     case FUNCTION_LEFT:
                         yvalsdThread = Functions.graph(treeDThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesD = Functions.graphAnalysis(x1, x2, y1, y2, yvalsd, treeDThread);
+                        singularitiesD = Functions.graphAnalysis(x1, x2, y1, y2, yvalsdThread, treeDThread);
                         break;
                     case IMPLICIT:
                         implicitPointsD = marchingSquares.drawCoords(treeDThread, x1, y1,
@@ -2956,11 +2956,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                         break;
                     case FUNCTION_RIGHT_X:
                         yvalsdThread = Functions.graph(treeDThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesD = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsd, treeDThread);
+                        singularitiesD = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsdThread, treeDThread);
                         break;
                     case FUNCTION_LEFT_X:
                         yvalsdThread = Functions.graph(treeDThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesD = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsd, treeDThread);
+                        singularitiesD = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsdThread, treeDThread);
                         break;
                     case IMPLICIT_POL:
                         implicitPointsD = marchingSquaresPolar.drawCoords(treeDThread, x1, y1,
@@ -2982,11 +2982,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                 switch (typeE) {
                     case FUNCTION_RIGHT:
                         yvalseThread = Functions.graph(treeEThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesE = Functions.graphAnalysis(x1, x2, y1, y2, yvalse, treeEThread);
+                        singularitiesE = Functions.graphAnalysis(x1, x2, y1, y2, yvalseThread, treeEThread);
                         break;
                     case FUNCTION_LEFT:
                         yvalseThread = Functions.graph(treeEThread, x1, y1, x2, y2, 1001, true);
-                        singularitiesE = Functions.graphAnalysis(x1, x2, y1, y2, yvalse, treeEThread);
+                        singularitiesE = Functions.graphAnalysis(x1, x2, y1, y2, yvalseThread, treeEThread);
                         break;
                     case IMPLICIT:
                         implicitPointsE = marchingSquares.drawCoords(treeEThread, x1, y1,
@@ -2998,11 +2998,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnTouchList
                         break;
                     case FUNCTION_RIGHT_X:
                         yvalseThread = Functions.graph(treeEThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesE = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalse, treeEThread);
+                        singularitiesE = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalseThread, treeEThread);
                         break;
                     case FUNCTION_LEFT_X:
                         yvalseThread = Functions.graph(treeEThread, x1, y1, x2, y2, 1001, false);
-                        singularitiesE = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalse, treeEThread);
+                        singularitiesE = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalseThread, treeEThread);
                         break;
                     case IMPLICIT_POL:
                         implicitPointsE = marchingSquaresPolar.drawCoords(treeEThread, x1, y1,
