@@ -96,6 +96,7 @@ public class GraphGLSurfaceView extends GLSurfaceView {
         public boolean onScale(ScaleGestureDetector detector) {
             // Zoom by changing the camera distance, kept within limits.
             mRenderer.r = (float) Math.min(Math.max(mRenderer.r*(1/detector.getScaleFactor()), 3.733), 15);
+            requestRender();
 
             return true;
         }
