@@ -691,7 +691,12 @@ public class ListEditorActivity extends BaseActivity
 
             out.flush();
             out.close();
+
+            if (out.checkError()) {
+                throw new java.io.IOException(destination.getPath());
+            }
         } catch (Exception e) {
+            android.widget.Toast.makeText(this, e.toString(), android.widget.Toast.LENGTH_LONG).show();
         }
     }
 
@@ -702,6 +707,7 @@ public class ListEditorActivity extends BaseActivity
             ArrayList<BigDecimal> decimals = new ArrayList<>();
             String line;
 
+            try {
             while ((line = in.readLine()) != null) {
                 // Commas become points so comma-decimal files parse: "1,5" gives 1.5. A line that
                 // has both characters, such as "1,000.5", becomes "1.000.5" and fails.
@@ -710,8 +716,9 @@ public class ListEditorActivity extends BaseActivity
                 // because setList is reached only after the whole file parses.
                 decimals.add(new BigDecimal(line));
             }
-
-            in.close();
+            } finally {
+                in.close();
+            }
             // An empty file sets an empty list.
             BigDecimal[] newList = new BigDecimal[decimals.size()];
             decimals.toArray(newList);
