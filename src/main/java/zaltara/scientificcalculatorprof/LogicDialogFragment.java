@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 public class LogicDialogFragment extends DialogFragment implements View.OnClickListener {
 
     LogicDialogListener listener;
+    private boolean symbolPending;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -185,7 +186,11 @@ public class LogicDialogFragment extends DialogFragment implements View.OnClickL
                 break;
         }
         // The Handler uses this thread's Looper, so sendBack runs on the UI thread 100 ms after
-        // the click.
+        // the click. Only the first click is reported.
+        if (symbolPending) {
+            return;
+        }
+        symbolPending = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -201,7 +206,7 @@ public class LogicDialogFragment extends DialogFragment implements View.OnClickL
         if (listener != null) {
             listener.onLogicSelect(symbol);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
     /**
      * Holds a single listener. A later call replaces the earlier one.
