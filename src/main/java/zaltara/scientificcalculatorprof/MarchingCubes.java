@@ -18,6 +18,7 @@ public class MarchingCubes  {
     public float[] drawCoords(DoubleCalculationTree doubleCalculationTree, double glLeft, double glRight, double glBottom, double glTop, double glNear, double glFar, int granularity){
         // Must be reset before any worker starts, or rows from an earlier call would be skipped.
         rowNumber = 0;
+        outOfMem = false;
         // Indexing below reaches x + 1, y + 1 and z + 1, so every dimension of this array must
         // hold at least granularity + 1 values.
         double[][][] wValues = Functions.calculateWValues(doubleCalculationTree,
@@ -55,9 +56,10 @@ public class MarchingCubes  {
         // val[t] is the number of floats thread t has written into tempTriangles[t]. It is also
         // the index where that thread writes next.
         int[] val = new int[maxThreads];
-        // Each thread starts with granularity * granularity * 13 floats, e.g. granularity 10 gives
-        // 1300 floats per thread. The buffers grow later if a thread needs more.
-        float[][] tempTriangles = new float[maxThreads][granularity*granularity*13];
+        // Each thread starts with granularity * granularity * 13 floats, but never fewer than the
+        // 50 float headroom, e.g. granularity 10 gives 1300 floats per thread. The buffers grow
+        // later if a thread needs more.
+        float[][] tempTriangles = new float[maxThreads][Math.max(granularity*granularity*13, 50)];
         float step;
         // With one processor, or granularity 1, the work runs on the calling thread with no
         // workers. It visits cubes in y, x, z order and gives the same triangles.
