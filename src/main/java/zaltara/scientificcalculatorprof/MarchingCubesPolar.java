@@ -35,6 +35,7 @@ public class MarchingCubesPolar
 
         // This is reset before any worker starts, so every drawing claims rows from 0 again.
         rowNumber = 0;
+        outOfMem = false;
 
         double[][][] wValsNeg = null;
         double[][] wValsTheta0Neg = null, wValsTheta360Neg = null, wValsTheta0Pos;
