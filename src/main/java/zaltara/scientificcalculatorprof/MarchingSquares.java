@@ -173,11 +173,10 @@ public class MarchingSquares {
         float sizeyMult = (float) height / (float) sizey;
 
         try {
-            // If evaluating the grid throws, zvals is left empty and the sign-flipping pass below
-            // is skipped.
+            // If evaluating the grid throws, nothing is traced and an empty array is returned.
             zvals = Functions.calculateZValues(tree, minx, miny, maxx, maxy, sizex, sizey);
         } catch (Exception e) {
-            zvals = new double[0][];
+            return new float[0];
         }
 
         if (zvals.length > 0) {
