@@ -36,7 +36,7 @@ public class MarchingSquaresInequality {
 		}
 		catch(Exception e)
 		{
-			zVals = new double[0][]; //no values if the calculation fails
+			return new float[0][]; //no polygons if the calculation fails
 		}
 		if(Looper.myLooper() != Looper.getMainLooper()) //if we are not on the main thread,
 		{
@@ -96,6 +96,7 @@ public class MarchingSquaresInequality {
 			// reach the caller by itself.
 			if(outOfMem) //if any worker thread failed
 			{
+				outOfMem = false;
 				throw new OutOfMemoryError();
 			}
 		}
