@@ -31,6 +31,7 @@ public class MarchingSquaresInequalityPolar {
      */
     float[][] drawCoords(DoubleCalculationTree mathCalculationTree, double x1, double y1, double x2, double y2, int sizex, int sizey, int width, int height) {
         columnNumber = 0;
+        outOfMem = false;
         double zVals[][];
         double zValsTheta0[];
         double zValsTheta360[];
@@ -53,11 +54,9 @@ public class MarchingSquaresInequalityPolar {
             zValsTheta0 = Functions.calculateZValuesTheta0360(mathCalculationTree, x1, x2, sizex, true, false, new Double[0], new Double[0]);
             zValsTheta360 = Functions.calculateZValuesTheta0360(mathCalculationTree, x1, x2, sizex, false, false, new Double[0], new Double[0]);
         } catch (Exception e) {
-            // Any failure during evaluation leaves all three arrays empty instead of propagating
-            // the exception.
-            zVals = new double[0][0];
-            zValsTheta0 = new double[0];
-            zValsTheta360 = new double[0];
+            // Any failure during evaluation returns an empty result instead of propagating the
+            // exception.
+            return (float[][]) Array.newInstance(float.class, 0, 0);
         }
         // The stop check runs only off the main thread, where the running thread is cast to
         // GraphActivity.GraphThread; any other kind of background thread fails the cast with a
