@@ -32,6 +32,7 @@ public class MarchingSquaresPolar {
         // Reset before any worker starts, so row indices handed out by getRowNumber begin at 0 for
         // this call.
         rowNumber = 0;
+        outOfMem = false;
         // Height of one grid row in graph units. With y1 = 0, y2 = 10 and sizey = 100, deltaY =
         // 0.1.
         double deltaY = (y2 - y1) / sizey;
@@ -58,11 +59,8 @@ public class MarchingSquaresPolar {
             zValsTheta360 = Functions.calculateZValuesTheta0360(tree, x1, x2, sizex, false, false, parameterX, parameterY);
         }
         catch (Exception e) {
-            // A throw from any of the three calls replaces all three with empty arrays, so partial
-            // results are never mixed.
-            zVals = new double[0][];
-            zValsTheta0 = new double[0];
-            zValsTheta360 = new double[0];
+            // A throw from any of the three calls leaves nothing to trace.
+            return new float[0];
         }
 
         if (this.rNegative) {
@@ -73,10 +71,8 @@ public class MarchingSquaresPolar {
                 zValsTheta0Neg = Functions.calculateZValuesTheta0360(tree, x1, x2, sizex, true, true, parameterX, parameterY);
                 zValsTheta360Neg = Functions.calculateZValuesTheta0360(tree, x1, x2, sizex, false, true, parameterX, parameterY);
             } catch (Exception e) {
-                // As above, a failure empties all three negative-r arrays together.
-                zValsNeg = new double[0][];
-                zValsTheta0Neg = new double[0];
-                zValsTheta360Neg = new double[0];
+                // As above, a failure leaves nothing to trace.
+                return new float[0];
             }
         }
 
