@@ -117,6 +117,19 @@ public class MatrixSelectView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!timeAnimator.isStarted())
+            timeAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timeAnimator.end();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int wMode = MeasureSpec.getMode(widthMeasureSpec);
         int wSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -235,6 +248,8 @@ public class MatrixSelectView extends View {
         lefting = screenPoint.x < width * .05f;
         upping = screenPoint.y < height * .05f;
         downing = screenPoint.y > height * .95f;
+        if (up || action == MotionEvent.ACTION_CANCEL)
+            righting = lefting = upping = downing = false;
 
         points.x = screenPoint.x + scrollHorizontal;
         points.y = screenPoint.y + scrollVertical;
