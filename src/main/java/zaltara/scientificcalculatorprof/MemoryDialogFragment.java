@@ -27,6 +27,7 @@ public class MemoryDialogFragment extends DialogFragment implements View.OnClick
      */
     MemoryListener listener;
     boolean isCalc;
+    private boolean memoryPicked;
 
     public MemoryDialogFragment() {
 
@@ -47,6 +48,7 @@ public class MemoryDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_memory, container, false);
+        memoryPicked = false;
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
         TextView tv = (TextView) rootView.findViewById(R.id.titleBar);
 
@@ -163,8 +165,11 @@ public class MemoryDialogFragment extends DialogFragment implements View.OnClick
         // Only the first character of the button's text reaches the listener. The two button
         // groups can be told apart only if their labels start with different characters.
         final char memNumber = ((TextView) v).getText().charAt(0);
-        // The result and the dismissal happen 100 ms after the click, not within it. A further
-        // click during that interval posts another sendBack.
+        // The result and the dismissal happen 100 ms after the click, not within it. Only the
+        // first click posts a sendBack; later clicks are ignored.
+        if (memoryPicked)
+            return;
+        memoryPicked = true;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 sendBack(memNumber);
