@@ -25,7 +25,7 @@ public class MyBigDecimal extends BigDecimal{
     public String toIndexFormString(){
         MyBigDecimal aNum = stripTrailingZeros();
         String numDecimals = "";
-        String numToParse = aNum.unscaledValue().toString();
+        String numToParse = aNum.unscaledValue().abs().toString();
         String bigNumResult = "";
         if (numToParse.length() == 1) {
             bigNumResult = new BigInteger(numToParse).toString();
@@ -49,7 +49,7 @@ public class MyBigDecimal extends BigDecimal{
     public String toEngineeringString(){
         MyBigDecimal aNum = stripTrailingZeros();
         String numDecimals = "";
-        String numToParse = aNum.unscaledValue().toString();
+        String numToParse = aNum.unscaledValue().abs().toString();
         String bigNumResult = "";
         String result = "";
         int tenPower = numToParse.length() - aNum.scale() - 1;
