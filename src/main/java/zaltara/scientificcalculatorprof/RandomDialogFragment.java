@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 public class RandomDialogFragment extends DialogFragment implements View.OnClickListener {
 
     RandomListener sendBack;
+    private boolean selectionMade = false;
 
     public interface RandomListener {
         void onRandomSelect(char randomCharacter);
@@ -126,6 +127,10 @@ public class RandomDialogFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (selectionMade) {
+            return;
+        }
+        selectionMade = true;
         ButtonClick.playSound();
 
         final char randomCharacter;
