@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 public class RegressionsDialogFragment extends DialogFragment implements View.OnClickListener {
 
     RegressionListener sendBack;
+    private boolean regressionSelected;
 
     public interface RegressionListener{
         void onRegressionSelect(char regressionCharacter);
@@ -122,6 +123,10 @@ public class RegressionsDialogFragment extends DialogFragment implements View.On
 
     @Override
     public void onClick(View v) {
+        if (regressionSelected) {
+            return;
+        }
+        regressionSelected = true;
         ButtonClick.playSound();
 
         final char regressionCharacter;
