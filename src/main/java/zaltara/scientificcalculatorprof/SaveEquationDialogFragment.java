@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public class SaveEquationDialogFragment extends DialogFragment implements View.OnClickListener {
     SaveEquationListener listener;
+    private boolean slotChosen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,8 @@ public class SaveEquationDialogFragment extends DialogFragment implements View.O
 
     @Override
     public void onClick(View v) {
+        if (slotChosen) return;
+        slotChosen = true;
         ButtonClick.playSound();
         int index;
         switch (v.getId()) {
@@ -162,7 +165,7 @@ public class SaveEquationDialogFragment extends DialogFragment implements View.O
             listener.onSlotSelect(slot);
         }
         // Dismisses even when no listener is attached.
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addSaveEquationListener(SaveEquationListener l) {
