@@ -883,7 +883,7 @@ public class Screen extends View {
                     calcCursor = text.length();
                 else{
                     float adjX = noScaleX < padding ? padding : noScaleX;
-                    adjX = adjX > width - padding ? width - yPading : adjX;
+                    adjX = adjX > width - padding ? width - padding : adjX;
                     // This inverts the draw transform (translate by the scrolls, then scale about
                     // padding and mid-height) to get line coordinates for the hit test.
                     calcCursor = drawText.getCursorPos((adjX - xScroll - padding) / sizeMult + padding, (noScaleY - yScroll - height * 0.5f) / sizeMult + height * 0.5f);
