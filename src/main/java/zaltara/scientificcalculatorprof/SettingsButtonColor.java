@@ -426,8 +426,10 @@ public class SettingsButtonColor extends View {
 
         // Re-derive hsv from the packed color so the wheel, the slider and the button all agree
         // with what listeners were sent. The 8-bit round trip can shift hue and saturation
-        // slightly, and a color with value 0 comes back with hue and saturation 0.
-        Color.colorToHSV(valueColor,hsv);
+        // slightly. Black is skipped, since it would come back with hue and saturation 0.
+        if ((valueColor & 0x00FFFFFF)!=0){
+            Color.colorToHSV(valueColor,hsv);
+        }
 
         return true;
     }
