@@ -255,6 +255,7 @@ public class SettingsColor extends SettingsElement implements View.OnClickListen
 			
 			//Animate everything to fade out
 			animator.cancel();
+			animator2.removeAllListeners();
 			animator2.cancel();
 			
 			animator = ValueAnimator.ofInt(fadePaint.getAlpha(), 255);
