@@ -102,6 +102,7 @@ public class SettingsSwitcher extends SettingsElement {
             valueTextIndex = 0;
         }
         valueText = valueTextStringArray[valueTextIndex];
+        invalidate();
 
         if(listener != null) {
             listener.onSwitcherChange(index,id,valueTextIndex,valueText);
