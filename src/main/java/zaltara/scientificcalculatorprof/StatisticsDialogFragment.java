@@ -24,6 +24,7 @@ public class StatisticsDialogFragment extends DialogFragment
 		implements View.OnClickListener {
 
 	StatisticsListener listener;
+	private boolean selectionPosted = false;
 	/**
 	 * Receives the char code of the chosen option.
 	 */
@@ -167,6 +168,10 @@ public class StatisticsDialogFragment extends DialogFragment
 	    	break;
 	    }
 	    
+	    if(selectionPosted){
+	    	return;
+	    }
+	    selectionPosted = true;
 	    final char text = theChar;
 	    // The reply and the dismissal run 100 ms after the tap, on the looper of the thread that
 	    // handled the click.
@@ -186,7 +191,7 @@ public class StatisticsDialogFragment extends DialogFragment
 		// Dismiss view and notify that a click has happened
 		if(listener!=null)
 			listener.onStatistcsSelect(theChar);
-		dismiss();
+		dismissAllowingStateLoss();
 	}
 
 	public void addStatisticsListener(StatisticsListener listener){
