@@ -714,6 +714,7 @@ public class Validity {
             if (isSpacer(trimmedCalcString.charAt(i))) {
                 trimmedCalcString = trimmedCalcString.substring(0, i)
                         + trimmedCalcString.substring(i+1, trimmedCalcString.length());
+                i -= 1;
             }
         }
         if (trimmedCalcString.length() == 0) {
