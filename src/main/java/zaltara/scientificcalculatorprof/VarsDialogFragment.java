@@ -40,6 +40,9 @@ public class VarsDialogFragment extends DialogFragment implements View.OnClickLi
     GradientDrawable tabLeft;
     GradientDrawable tabRight;
 
+    // Set once a selection has been scheduled, so later taps before the dialog closes are ignored.
+    private boolean selectionPending;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,6 +57,7 @@ public class VarsDialogFragment extends DialogFragment implements View.OnClickLi
                              @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the DialogFragment adds the returned view itself.
         View dialogFragment = inflater.inflate(R.layout.dialog_vars, container, false);
+        selectionPending = false;
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
         TextView titleBar = dialogFragment.findViewById(R.id.titleBar);
 
@@ -706,6 +710,10 @@ public class VarsDialogFragment extends DialogFragment implements View.OnClickLi
 
         // Send the selection back after a short delay.
         final char constantFinal = (char) id;
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         (new Handler()).postDelayed(
                 new Runnable() {
                     // new Handler() posts to the looper of the calling thread, which is the UI
