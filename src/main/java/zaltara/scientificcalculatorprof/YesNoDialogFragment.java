@@ -31,6 +31,7 @@ public class YesNoDialogFragment extends DialogFragment
 	
 	int textInt;
 	int yesNoCode;
+	boolean answered;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -131,6 +132,9 @@ public class YesNoDialogFragment extends DialogFragment
 	// Override onClick method for things in the view
 	@Override
 	public void onClick(View view) {
+		if(answered)
+			return;
+		answered = true;
 		ButtonClick.playSound();
 		
 	    // Any view other than yes counts as no.
@@ -154,7 +158,7 @@ public class YesNoDialogFragment extends DialogFragment
 		// Dismiss view and notify that a click has happened
 		if(listener!=null)
 			listener.onYesNoSelect(yesNoCheck, yesNoCode);
-		dismiss();
+		dismissAllowingStateLoss();
 	}
 
 	public void setYesNoListener(YesNoListener listener){
