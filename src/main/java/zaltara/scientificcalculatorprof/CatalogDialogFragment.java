@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 public class CatalogDialogFragment extends DialogFragment implements View.OnClickListener {
 
     CatalogListener sendBack;
+    boolean selectionPending;
 
     public interface CatalogListener {
         void onCatalogSelect(char catalogCharacter);
@@ -125,6 +126,10 @@ public class CatalogDialogFragment extends DialogFragment implements View.OnClic
 
         final char catalogCharacter = (Character) v.getTag();
 
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         // Wait 100ms before sending the selection back
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -141,7 +146,7 @@ public class CatalogDialogFragment extends DialogFragment implements View.OnClic
         if(sendBack != null) {
             sendBack.onCatalogSelect(letter);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addCatalogListener(CatalogListener catalogListener){

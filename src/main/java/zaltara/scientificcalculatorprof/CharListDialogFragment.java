@@ -26,6 +26,7 @@ public abstract class CharListDialogFragment extends DialogFragment implements V
 
     final int layout, topId, listId, title, names;
     final char[] chars;
+    boolean selectionPending;
 
     CharListDialogFragment(int layout, int topId, int listId, int title, int names, char[] chars) {
         this.layout = layout;
@@ -129,6 +130,10 @@ public abstract class CharListDialogFragment extends DialogFragment implements V
 
         final char character = (Character) v.getTag();
 
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         // Wait 100ms before sending the selection back
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

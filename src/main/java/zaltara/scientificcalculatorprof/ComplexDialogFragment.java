@@ -30,6 +30,7 @@ public class ComplexDialogFragment extends DialogFragment implements View.OnClic
     public static final int FUNC = 1;
 
     ComplexDialogListener listener;
+    boolean selectionPending;
     /**
      * Static, so all instances share it. Reopening the dialog shows the tab chosen last, which is
      * FUNC only until the user picks the other tab.
@@ -435,6 +436,10 @@ public class ComplexDialogFragment extends DialogFragment implements View.OnClic
                 break;
         }
 
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         //send the selection after a short delay
         new Handler().postDelayed(new Runnable() {
             // Runs 100 ms after the tap on the thread that created the Handler. The dialog stays
@@ -455,7 +460,7 @@ public class ComplexDialogFragment extends DialogFragment implements View.OnClic
             listener.onComplexSelect(c);
         }
 
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

@@ -31,7 +31,7 @@ public class ConstantsDialogFragment extends CharListDialogFragment {
         if(sendBack != null) {
             sendBack.onConstantSelect(letter);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addConstantsSelectListener(ConstantsSelectListener constantsSelectListener){

@@ -38,7 +38,7 @@ public class ConversionsDialogFragment extends CharListDialogFragment {
         if(sendBack != null) {
             sendBack.onConversionSelect(letter);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addConversionsSelectListener(ConversionsSelectListener conversionsSelectListener){

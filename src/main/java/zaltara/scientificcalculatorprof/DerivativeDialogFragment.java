@@ -30,6 +30,7 @@ public class DerivativeDialogFragment extends DialogFragment implements View.OnC
     static int state = DDX;
 
     DerivativeDialogListener listener;
+    boolean selectionPending;
     public interface DerivativeDialogListener {
         void onDerivativeSelect(char s);
     }
@@ -372,6 +373,10 @@ public class DerivativeDialogFragment extends DialogFragment implements View.OnC
                 break;
         }
         final int functionFinal = constantFinal;
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         // Sending and dismissing run 100 ms later on the current thread's looper, after this click
         // handler has returned.
         new Handler().postDelayed(new Runnable() {
@@ -389,7 +394,7 @@ public class DerivativeDialogFragment extends DialogFragment implements View.OnC
         if (listener != null) {
             listener.onDerivativeSelect(function);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addDerivativeListener(DerivativeDialogListener l) {

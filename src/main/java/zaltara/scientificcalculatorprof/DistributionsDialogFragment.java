@@ -134,7 +134,7 @@ public class DistributionsDialogFragment extends DialogFragment implements View.
         if(sendBack != null) {
             sendBack.onDistributionSelect(letter);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     // Spelled as its caller spells it.

@@ -312,7 +312,7 @@ public class EquationDialogFragment extends DialogFragment implements View.OnCli
         if (listener != null) {
             listener.onEquationSelect(action); // Insert a char, close dialog
         }
-        this.dismiss();
+        this.dismissAllowingStateLoss();
     }
 
     public void addEquationListener(EquationListener listener) {

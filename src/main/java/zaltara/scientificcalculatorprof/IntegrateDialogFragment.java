@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 public class IntegrateDialogFragment extends DialogFragment implements View.OnClickListener{
 
     IntegrateListener listener;
+    boolean selectionPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -140,6 +141,10 @@ public class IntegrateDialogFragment extends DialogFragment implements View.OnCl
             }
         }
 
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         // Reporting and dismissal happen 100 ms after the click, on the looper of the thread that
         // handled it.
         new Handler().postDelayed(new Runnable() {
@@ -157,7 +162,7 @@ public class IntegrateDialogFragment extends DialogFragment implements View.OnCl
         if (listener != null) {
             listener.onIntegrateSelect(selection);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public interface IntegrateListener {

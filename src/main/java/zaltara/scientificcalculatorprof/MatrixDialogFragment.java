@@ -44,6 +44,7 @@ public class MatrixDialogFragment extends DialogFragment implements View.OnClick
     }
 
     MatrixDialogListener listener;
+    boolean selectionPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -499,6 +500,10 @@ public class MatrixDialogFragment extends DialogFragment implements View.OnClick
                 code = (char) 97;
         }
 
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         // A Handler created this way binds to the calling thread's looper, here the UI thread.
         // sendBack therefore runs there 100 ms after the tap, and the dialog stays open until
         // then.
@@ -518,7 +523,7 @@ public class MatrixDialogFragment extends DialogFragment implements View.OnClick
         if (listener != null) {
             listener.onMatrixSelect(code);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

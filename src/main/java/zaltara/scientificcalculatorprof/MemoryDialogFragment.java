@@ -182,7 +182,7 @@ public class MemoryDialogFragment extends DialogFragment implements View.OnClick
         if (listener != null) {
             listener.onMemorySelect(number);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public interface MemoryListener {

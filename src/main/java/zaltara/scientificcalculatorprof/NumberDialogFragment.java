@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 public class NumberDialogFragment extends DialogFragment implements View.OnClickListener {
 
     NumberDialogListener listener;
+    boolean selectionPending;
     public interface NumberDialogListener {
             void onNumberSelect(char number);
     }
@@ -130,6 +131,10 @@ public class NumberDialogFragment extends DialogFragment implements View.OnClick
         }
         final int fnum = num;
 
+        if (selectionPending) {
+            return;
+        }
+        selectionPending = true;
         // The code is delivered 100 ms later, on the looper of the thread that handled the click.
         new Handler().postDelayed(new Runnable(){
             @Override
@@ -142,7 +147,7 @@ public class NumberDialogFragment extends DialogFragment implements View.OnClick
     public void sendBack(char number){
         if(listener!=null) listener.onNumberSelect(number);
         // The dialog is dismissed even when no listener is set.
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     // Only one listener is kept; a later call replaces the earlier one.

@@ -183,7 +183,7 @@ public class RandomDialogFragment extends DialogFragment implements View.OnClick
         if(sendBack != null) {
             sendBack.onRandomSelect(letter);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addRandomListener(RandomListener randomListener){

@@ -175,7 +175,7 @@ public class RegressionsDialogFragment extends DialogFragment implements View.On
         if(sendBack != null) {
             sendBack.onRegressionSelect(letter);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
 

@@ -734,7 +734,7 @@ public class VarsDialogFragment extends DialogFragment implements View.OnClickLi
             listener.onVarsSelect(value);
         }
 
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     // Listener for VarsDialogFragment
