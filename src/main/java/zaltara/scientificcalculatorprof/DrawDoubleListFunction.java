@@ -434,11 +434,12 @@ public class DrawDoubleListFunction extends ScreenDrawable {
 
     @Override
     public float[] setHeights() {
-        // rowHeights and height only grow here and are not reset, so this relies on them being
-        // zero on entry. Each cell gets 0.2 multiplier units of padding. Example with hMultiplier
-        // 1: cells 2.0 and 1.5 give rows 2.2 and 1.7, height 4.1, top 2.2 and bottom 1.9; top plus
-        // bottom equals height.
+        // Each cell gets 0.2 multiplier units of padding. Example with hMultiplier 1: cells 2.0
+        // and 1.5 give rows 2.2 and 1.7, height 4.1, top 2.2 and bottom 1.9; top plus bottom
+        // equals height.
+        height = 0;
         for (int n = 0; n < rows; n++) {
+            rowHeights[n] = 0;
             for (int m = 0; m < columns; m++) {
                 heights[n][m] = lines[n][m].setHeights()[0] + 0.2f * hMultiplier;
                 rowHeights[n] = Math.max(rowHeights[n], heights[n][m]);

@@ -420,10 +420,10 @@ public class DrawMatrix extends ScreenDrawable {
 
     @Override
     public float[] setHeights() {
-        // Adds into rowHeights and height rather than assigning them. rowHeights starts at zero
-        // from allocation. Each cell gets 0.2 * hMultiplier of padding before taking the row
-        // maximum.
+        // Each cell gets 0.2 * hMultiplier of padding before taking the row maximum.
+        height = 0;
         for (int i = 0; i < rows; i++) {
+            rowHeights[i] = 0;
             for (int j = 0; j < columns; j++) {
                 heights[i][j] = lines[i][j].setHeights()[0] + hMultiplier * 0.2f;
                 rowHeights[i] = Math.max(rowHeights[i], heights[i][j]);

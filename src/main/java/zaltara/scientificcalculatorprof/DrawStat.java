@@ -211,7 +211,7 @@ public class DrawStat extends ScreenDrawable
             drawPosY = Math.min(divideDraw, drawPosY);
         }
         bottom = drawPosY; // Function bottom = draw pos
-        top = 0;
+        top = Float.NEGATIVE_INFINITY;
         for (int i = 0; i < elements; i++)
         {
             top = Math.max(top, lines[i].getTopHeight() + startY + hMultiplier);
