@@ -165,6 +165,7 @@ public class MarchingSquares {
         //trace the zero contour with the marching squares algorithm
 
         rowNumber = 0;
+        outOfMem = false;
 
         double[][] zvals;
 
