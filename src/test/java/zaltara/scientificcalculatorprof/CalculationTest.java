@@ -207,6 +207,15 @@ public class CalculationTest {
     }
 
     @Test
+    public void inverseFunctionsOfLargeValues() throws Exception {
+        // arsinh(-10⁸) stays finite: -ln(10⁸ + √(10¹⁶ + 1)), nearly -ln(2·10⁸)
+        assertEquals(-Math.log(2e8), decimal(fn(Validity.arcsinh, "-100000000")), 1e-9);
+        // 2³² is outside arcsin's domain in radians too, though its low 32 bits are 0
+        MathObject.DRG = MathObject.RADIANS;
+        assertEquals(NAN, answer(fn(Validity.arcsin, "4294967296")));
+    }
+
+    @Test
     public void degreesMinutesSeconds() throws Exception {
         assertEquals("30{181" + BAR + "360}", answer("30" + Validity.degree + "30" + Validity.minute + "10" + Validity.second));
         MathObject.DRG = MathObject.RADIANS;

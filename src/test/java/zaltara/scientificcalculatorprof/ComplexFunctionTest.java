@@ -101,4 +101,13 @@ public class ComplexFunctionTest {
         assertEquals(15, at(screen.vertexA, screen.vertexALength, 0, 4), 1e-4);
         assertEquals(Math.PI, at(screen.vertexA2, screen.vertexALength2, 0, 4), 1e-4);
     }
+
+    @Test
+    public void logGammaWhereReflectionMeetsItself() {
+        // Real part ½ is where the reflection 1 - z gives the same real part back: ln Γ(½) = ln √π.
+        returnFromEditor(screen, 0, FZ + "=\ue907(" + Z + ")", 0);
+        double[] value = new double[2];
+        screen.treeA.rootNode.result(0.5, 0, 0, value);
+        assertEquals(Math.log(Math.sqrt(Math.PI)), value[0], 1e-9);
+    }
 }

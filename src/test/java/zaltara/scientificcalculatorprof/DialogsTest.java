@@ -140,7 +140,10 @@ public class DialogsTest {
     public void distributionsDialogGivesNormalProbability() {
         start();
         press(48);
-        choose("tagdistfrag", R.id.dialognorm);
+        // A second tap before the reply goes out is not a second choice.
+        View normal = shown("tagdistfrag").getView().findViewById(R.id.dialognorm);
+        normal.performClick();
+        click("tagdistfrag", normal);
         // mean 0, variance 1, from 0 to 1
         type("0>1>0>1");
         assertTrue(a.screen.answerText, equalsAnswer().startsWith("0.341344746"));

@@ -106,5 +106,8 @@ public class EquationEditTest {
         idle();
         tapKeys(editor.keyboard, 19, 19, 10, 10, 45, 1); // ← ← ⌫ ⌫ < 1
         assertEquals(FZ + "=1", editor.calculation);
+        // The digit keys lose their second labels here, so shift 7 types a plain 7.
+        tapKeys(editor.keyboard, 32, 7);
+        assertEquals(FZ + "=17", editor.calculation);
     }
 }
