@@ -1,6 +1,6 @@
 package zaltara.scientificcalculatorprof;
 
-import GarleFen.MathObject;
+import MathObjects.MathObject;
 
 /**
  * Evaluates one tree off the caller's thread and hands the result to a listener on this worker

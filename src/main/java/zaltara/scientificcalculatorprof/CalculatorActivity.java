@@ -9,7 +9,7 @@
  * still pending.
  */
 package zaltara.scientificcalculatorprof;
-import GarleFen.MathObject;
+import MathObjects.MathObject;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -35,8 +35,8 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import GarleFen.Decimal;
-import GarleFen.Matrix;
+import MathObjects.Decimal;
+import MathObjects.Matrix;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;

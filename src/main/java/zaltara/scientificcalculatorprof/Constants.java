@@ -1,16 +1,16 @@
 package zaltara.scientificcalculatorprof;
 
-import GalnoNix.DoubleCalculationTreeNode;
-import GalnoNix.DoubleNode;
+import DoubleCalculationTreeNodes.DoubleCalculationTreeNode;
+import DoubleCalculationTreeNodes.DoubleNode;
 
-import GarleFen.Decimal;
-import GarleFen.ImaginaryNumber;
-import GarleFen.MathObject;
-import GarleFen.MyInteger;
-import GarleFen.PIFraction;
+import MathObjects.Decimal;
+import MathObjects.ImaginaryNumber;
+import MathObjects.MathObject;
+import MathObjects.MyInteger;
+import MathObjects.PIFraction;
 
-import DortaLor.CalculationTreeNode;
-import DortaLor.NumberNode;
+import CalculationTreeNodes.CalculationTreeNode;
+import CalculationTreeNodes.NumberNode;
 
 /**
  *

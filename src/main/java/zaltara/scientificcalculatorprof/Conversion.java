@@ -2,7 +2,7 @@ package zaltara.scientificcalculatorprof;
 
 import java.math.BigDecimal;
 
-import GarleFen.MathObject;
+import MathObjects.MathObject;
 
 /**
  * The unit conversions, one postfix char each (Validity.isConversion). Each pair converts a unit
@@ -57,7 +57,7 @@ public class Conversion {
     }
 
     /**
-     * Converts an exact value with the GarleFen arithmetic, so exact results stay exact: 5 inches
+     * Converts an exact value with the MathObjects arithmetic, so exact results stay exact: 5 inches
      * give 127/1000 m. The psi is built as the fraction pound-force / square inch, as its decimals
      * do not end; the parsec involves π, so it is a Decimal.
      */

@@ -1,6 +1,6 @@
 package zaltara.scientificcalculatorprof;
 
-import GarleFen.MyInteger;
+import MathObjects.MyInteger;
 
 /**
  * Holds a*x^3 + b*x^2 + c*x + d as a tree of fraction nodes, with each integer coefficient stored

@@ -1,6 +1,6 @@
 package zaltara.scientificcalculatorprof;
 
-import GarleFen.MathObject;
+import MathObjects.MathObject;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;

@@ -1,17 +1,17 @@
 package zaltara.scientificcalculatorprof;
 
-import GarleFen.Fraction;
-import GarleFen.MathObject;
+import MathObjects.Fraction;
+import MathObjects.MathObject;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Random;
-import DordeFen.ComplexCalculationTreeNode;
-import GalnoNix.DoubleCalculationTreeNode;
-import GarleFen.Decimal;
-import GarleFen.ImaginaryNumber;
-import GarleFen.Matrix;
-import GarleFen.MyInteger;
-import GarleFen.RationalNumber;
+import ComplexCalculationTreeNodes.ComplexCalculationTreeNode;
+import DoubleCalculationTreeNodes.DoubleCalculationTreeNode;
+import MathObjects.Decimal;
+import MathObjects.ImaginaryNumber;
+import MathObjects.Matrix;
+import MathObjects.MyInteger;
+import MathObjects.RationalNumber;
 import android.os.Looper;
 import java.math.BigDecimal;
 import java.math.MathContext;

@@ -1,7 +1,7 @@
 package zaltara.scientificcalculatorprof;
 
-import GarleFen.MathObject;
-import GarleFen.MyInteger;
+import MathObjects.MathObject;
+import MathObjects.MyInteger;
 
 import android.content.Context;
 import android.content.SharedPreferences;

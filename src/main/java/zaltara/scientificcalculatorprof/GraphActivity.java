@@ -1,11 +1,11 @@
 package zaltara.scientificcalculatorprof;
 
-import GalnoNix.DoubleCalculationTreeNode;
-import GalnoNix.SubtractDoubleNode;
-import GalnoNix.XDoubleNode;
-import GalnoNix.YDoubleNode;
+import DoubleCalculationTreeNodes.DoubleCalculationTreeNode;
+import DoubleCalculationTreeNodes.SubtractDoubleNode;
+import DoubleCalculationTreeNodes.XDoubleNode;
+import DoubleCalculationTreeNodes.YDoubleNode;
 
-import GarleFen.MathObject;
+import MathObjects.MathObject;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,14 +1,14 @@
 package zaltara.scientificcalculatorprof;
 
-import DortaLor.AndNode;
-import DortaLor.CalculationTreeNode;
-import DortaLor.NandNode;
-import DortaLor.NilNode;
-import DortaLor.NorNode;
-import DortaLor.NotNode;
-import DortaLor.OrNode;
-import DortaLor.XnorNode;
-import DortaLor.XorNode;
+import CalculationTreeNodes.AndNode;
+import CalculationTreeNodes.CalculationTreeNode;
+import CalculationTreeNodes.NandNode;
+import CalculationTreeNodes.NilNode;
+import CalculationTreeNodes.NorNode;
+import CalculationTreeNodes.NotNode;
+import CalculationTreeNodes.OrNode;
+import CalculationTreeNodes.XnorNode;
+import CalculationTreeNodes.XorNode;
 
 import android.view.MotionEvent;
 import android.view.View;

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-import GarleFen.MathObject;
-import GarleFen.MyInteger;
+import MathObjects.MathObject;
+import MathObjects.MyInteger;
 
 /**
  * The calculator's jobs as evaluations of calculation strings: each string is built as the keys

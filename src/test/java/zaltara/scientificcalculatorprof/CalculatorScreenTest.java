@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import GarleFen.MathObject;
+import MathObjects.MathObject;
 
 /**
  * The calculator screen as the user works it: keys are touched on the Keyboard view (down and up

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import GarleFen.MathObject;
-import GarleFen.MyInteger;
+import MathObjects.MathObject;
+import MathObjects.MyInteger;
 
 import android.app.Application;
 import android.os.Looper;

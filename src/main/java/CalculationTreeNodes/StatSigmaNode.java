@@ -1,0 +1,42 @@
+package CalculationTreeNodes;
+
+import MathObjects.Decimal;
+import MathObjects.MathObject;
+
+/**
+ * Applies statSigma to the value of its operand. It has no derivative and is never simplified.
+ */
+public class StatSigmaNode extends CalculationTreeNode {
+
+    private CalculationTreeNode left;
+
+    public StatSigmaNode(CalculationTreeNode left) {
+        this.left = left;
+    }
+
+    @Override
+    public MathObject result(MathObject x, MathObject y, MathObject z) {
+        return left.result(x, y, z).statSigma();
+    }
+
+    @Override
+    public CalculationTreeNode derivative(int d) {
+        return new NumberNode(Decimal.NAN);
+    }
+
+    /**
+     * Returns this unchanged, so x, y and z are never substituted into the operand.
+     */
+    @Override
+    public CalculationTreeNode injectNodes(
+            CalculationTreeNode xNode, CalculationTreeNode yNode,
+            CalculationTreeNode zNode) {
+        return this;
+    }
+
+    @Override
+    public CalculationTreeNode simplify() {
+        return this;
+    }
+
+}

@@ -1,0 +1,25 @@
+package ComplexCalculationTreeNodes;
+
+/**
+ * Complex conjugate of the operand.
+ */
+public class ConjugateComplexNode extends ComplexCalculationTreeNode {
+    ////The operand
+    private ComplexCalculationTreeNode node;
+
+    ////Array receiving the operand's result
+    double[] myReturnArrayNode = new double[2];
+
+    public ConjugateComplexNode(ComplexCalculationTreeNode node){
+        this.node = node;
+    }
+
+    public void result(double x, double y, double z, double[] returnArray){
+        node.result(x, y, z, myReturnArrayNode);
+        ComplexFunctions.conjugate(myReturnArrayNode[0], myReturnArrayNode[1], returnArray);
+    }
+
+    public ComplexCalculationTreeNode clone(){
+        return new ConjugateComplexNode(node.clone());
+    }
+}

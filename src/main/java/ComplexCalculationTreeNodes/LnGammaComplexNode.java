@@ -1,0 +1,25 @@
+package ComplexCalculationTreeNodes;
+
+/**
+ * Natural log of the gamma function of the operand.
+ */
+public class LnGammaComplexNode extends ComplexCalculationTreeNode {
+    ////The operand
+    private ComplexCalculationTreeNode node;
+
+    ////Array receiving the operand's result
+    double[] myReturnArrayNode = new double[2];
+
+    public LnGammaComplexNode(ComplexCalculationTreeNode node){
+        this.node = node;
+    }
+
+    public void result(double x, double y, double z, double[] returnArray){
+        node.result(x, y, z, myReturnArrayNode);
+        ComplexFunctions.lnGamma(myReturnArrayNode[0], myReturnArrayNode[1], returnArray);
+    }
+
+    public ComplexCalculationTreeNode clone(){
+        return new LnGammaComplexNode(node.clone());
+    }
+}
