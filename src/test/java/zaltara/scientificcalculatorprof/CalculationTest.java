@@ -127,7 +127,7 @@ public class CalculationTest {
         return fn(Validity.factors, n);
     }
 
-    // The jobs of issue 5
+    // Jobs
 
     @Test
     public void multiplicationBeforeAddition() throws Exception {

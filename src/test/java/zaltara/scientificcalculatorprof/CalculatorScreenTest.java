@@ -465,7 +465,7 @@ public class CalculatorScreenTest {
         return a.screen.textWidth;
     }
 
-    /** Issue 7: brackets, absolute values and ceilings are laid out and grow with their content. */
+    /** Brackets, absolute values and ceilings are laid out and grow with their content. */
     @Test
     public void bracketsAbsAndCeilAreLaidOutAroundTheirContent() {
         open();

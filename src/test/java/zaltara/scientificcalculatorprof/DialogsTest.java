@@ -115,7 +115,7 @@ public class DialogsTest {
         return a.screen.answerText;
     }
 
-    // Issue 8: the four dialogs added this session.
+    // The constants, conversions, distributions and catalog dialogs.
 
     @Test
     public void constantsDialogInsertsConstant() {
@@ -158,7 +158,7 @@ public class DialogsTest {
         assertEquals("24", equalsAnswer());
     }
 
-    // Issue 4: the first commit's dialogs of the calculator screen.
+    // The other dialogs of the calculator screen.
 
     @Test
     public void complexDialogGivesModulus() {
