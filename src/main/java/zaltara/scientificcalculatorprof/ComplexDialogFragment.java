@@ -372,54 +372,54 @@ public class ComplexDialogFragment extends DialogFragment implements View.OnClic
             case R.id.dialogCplxConj:                    //user selected conjugate
                 // c is final so the Runnable below can capture it. Every branch must either assign
                 // it exactly once or return.
-                c = (char) 59558;
+                c = Validity.conjugate;
                 break;
             case R.id.dialogCplxMod:                     //user selected modulus
-                c = (char) 59862;
+                c = Validity.mod;
                 break;
             case R.id.dialogCplxArg:
-                c = (char) 59557;
+                c = Validity.arg;
                 break;
             case R.id.dialogCplxRe:
-                c = (char) 59678;
+                c = Validity.Re;
                 break;
             case R.id.dialogCplxIm:
-                c = (char) 59679;
+                c = Validity.Im;
                 break;
 
             case R.id.dialoga:   //user has selected a*
-                c = (char) 59967;
+                c = Validity.constaz;
                 break;
             case R.id.dialogtoa:   //user has selected a->
-                c = (char) 59994;
+                c = Validity.toaz;
                 break;
 
             case R.id.dialogb:   //user has selected b*
-                c = (char) 59968;
+                c = Validity.constbz;
                 break;
             case R.id.dialogtob:   //user has selected b->
-                c = (char) 59995;
+                c = Validity.tobz;
                 break;
 
             case R.id.dialogc:   //user has selected c*
-                c = (char) 59969;
+                c = Validity.constcz;
                 break;
             case R.id.dialogtoc:   //user has selected c->
-                c = (char) 59996;
+                c = Validity.tocz;
                 break;
 
             case R.id.dialogd:   //user has selected d*
-                c = (char) 59970;
+                c = Validity.constdz;
                 break;
             case R.id.dialogtod:   //user has selected d->
-                c = (char) 59997;
+                c = Validity.todz;
                 break;
 
             case R.id.dialoge:   //user has selected e*
-                c = (char) 59971;
+                c = Validity.constez;
                 break;
             case R.id.dialogtoe:   //user has selected e->
-                c = (char) 59998;
+                c = Validity.toez;
                 break;
 
             // Switching tabs re-renders the current view in place. The dialog stays open.

@@ -319,53 +319,53 @@ public class DerivativeDialogFragment extends DialogFragment implements View.OnC
             case R.id.dialogDdx:
                 // Each option maps to a fixed code that is passed to the listener cast to char, so
                 // the values must stay within 0 to 65535.
-                constantFinal = 59707;
+                constantFinal = Validity.ddx;
                 break;
             case R.id.dialogP2ddx:
-                constantFinal = 59972;
+                constantFinal = Validity.p2ddx;
                 break;
             case R.id.dialogP2ddy:
-                constantFinal = 59973;
+                constantFinal = Validity.p2ddy;
                 break;
             case R.id.dialogP3ddx:
-                constantFinal = 59974;
+                constantFinal = Validity.p3ddx;
                 break;
             case R.id.dialogP3ddy:
-                constantFinal = 59975;
+                constantFinal = Validity.p3ddy;
                 break;
             case R.id.dialogP3ddz:
-                constantFinal = 59976;
+                constantFinal = Validity.p3ddz;
                 break;
 
             case R.id.dialogD2dx2:
-                constantFinal = 59977;
+                constantFinal = Validity.d2dx2;
                 break;
             case R.id.dialogP2d2dx2:
-                constantFinal = 59978;
+                constantFinal = Validity.p2d2dx2;
                 break;
             case R.id.dialogP2d2dy2:
-                constantFinal = 59979;
+                constantFinal = Validity.p2d2dy2;
                 break;
             case R.id.dialogP2d2dxdy:
-                constantFinal = 59980;
+                constantFinal = Validity.p2d2dxdy;
                 break;
             case R.id.dialogP3d2dx2:
-                constantFinal = 59981;
+                constantFinal = Validity.p3d2dx2;
                 break;
             case R.id.dialogP3d2dy2:
-                constantFinal = 59982;
+                constantFinal = Validity.p3d2dy2;
                 break;
             case R.id.dialogP3d2dz2:
-                constantFinal = 59983;
+                constantFinal = Validity.p3d2dz2;
                 break;
             case R.id.dialogP3d2dxdy:
-                constantFinal = 59984;
+                constantFinal = Validity.p3d2dxdy;
                 break;
             case R.id.dialogP3d2dxdz:
-                constantFinal = 59985;
+                constantFinal = Validity.p3d2dxdz;
                 break;
             case R.id.dialogP3d2dydz:
-                constantFinal = 59986;
+                constantFinal = Validity.p3d2dydz;
                 break;
             default:
                 // An unmatched id still sends this fallback code and dismisses the dialog.

@@ -122,15 +122,15 @@ public class IntegrateDialogFragment extends DialogFragment implements View.OnCl
         // 16-bit unsigned range.
         switch(v.getId()){
             case R.id.dialogIntx: {
-                input = 59647;
+                input = Validity.intx;
                 break;
             }
             case R.id.dialogIntxy: {
-                input = 59668;
+                input = Validity.intxy;
                 break;
             }
             case R.id.dialogIntxyz: {
-                input = 59695;
+                input = Validity.intxyz;
                 break;
             }
             default: {

@@ -407,76 +407,76 @@ public class MatrixDialogFragment extends DialogFragment implements View.OnClick
         final char code;
         switch (view.getId()) {
             case R.id.dialogMtrxDet:
-                code = (char) 59861;
+                code = Validity.det;
                 break;
             case R.id.dialogMtrxTrsp:
-                code = (char) 59922;
+                code = Validity.transposeT;
                 break;
             case R.id.dialogMtrxCof:
-                code = (char) 59555;
+                code = Validity.cofactors;
                 break;
             case R.id.dialogMtrxAdj:
-                code = (char) 59863;
+                code = Validity.adjunct;
                 break;
             case R.id.dialogMtrxLU:
-                code = (char) 59921;
+                code = Validity.LU;
                 break;
             case R.id.dialogMtrxPLU:
-                code = (char) 59920;
+                code = Validity.PLU;
                 break;
             case R.id.dialogMtrxIn:
-                code = (char) 59927;
+                code = Validity.identityMat;
                 break;
             case R.id.dialogVecDot:
-                code = (char) 59884;
+                code = Validity.dotProduct;
                 break;
             case R.id.dialogVecCross:
                 code = (char) 215;
                 break;
             case R.id.dialogVecNorm:
-                code = (char) 59966;
+                code = Validity.norm;
                 break;
             case R.id.dialogVecGrad:
-                code = (char) 59987;
+                code = Validity.grad;
                 break;
             case R.id.dialogVecDiv:
-                code = (char) 59988;
+                code = Validity.div;
                 break;
             case R.id.dialogVecCurl:
-                code = (char) 59989;
+                code = Validity.curl;
                 break;
             case R.id.dialogVecLap:
-                code = (char) 59990;
+                code = Validity.laplace;
                 break;
             case R.id.dialogtoa:
-                code = (char) 59940;
+                code = Validity.toA;
                 break;
             case R.id.dialoga:
-                code = (char) 59913;
+                code = Validity.matA;
                 break;
             case R.id.dialogtob:
-                code = (char) 59941;
+                code = Validity.toB;
                 break;
             case R.id.dialogb:
-                code = (char) 59914;
+                code = Validity.matB;
                 break;
             case R.id.dialogtoc:
-                code = (char) 59942;
+                code = Validity.toC;
                 break;
             case R.id.dialogc:
-                code = (char) 59915;
+                code = Validity.matC;
                 break;
             case R.id.dialogtod:
-                code = (char) 59943;
+                code = Validity.toD;
                 break;
             case R.id.dialogd:
-                code = (char) 59916;
+                code = Validity.matD;
                 break;
             case R.id.dialogtoe:
-                code = (char) 59944;
+                code = Validity.toE;
                 break;
             case R.id.dialoge:
-                code = (char) 59917;
+                code = Validity.matE;
                 break;
             // Tab taps only switch the visible group. They return without sending a code or
             // closing the dialog.

@@ -117,16 +117,16 @@ public class NumberDialogFragment extends DialogFragment implements View.OnClick
         int num = 'a';
         switch(v.getId()){
             case R.id.dialogNumGcd:
-                num = 59653;
+                num = Validity.gcd;
                 break;
             case R.id.dialogNumLcm:
-                num = 59654;
+                num = Validity.lcm;
                 break;
             case R.id.dialogNumPrimes:
-                num = 59843;
+                num = Validity.primeGen;
                 break;
             case R.id.dialogNumPrimeFactors:
-                num = 59842;
+                num = Validity.primeFactors;
                 break;
         }
         final int fnum = num;

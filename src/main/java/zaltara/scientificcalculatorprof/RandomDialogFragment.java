@@ -138,25 +138,25 @@ public class RandomDialogFragment extends DialogFragment implements View.OnClick
             case R.id.dialogran:
                 // Each option maps to a fixed char code that the receiver interprets. Keep these
                 // in step with whatever reads onRandomSelect.
-                randomCharacter = (char) (59536);
+                randomCharacter = Validity.ran;
                 break;
             case R.id.dialogranint:
-                randomCharacter = (char) (59537);
+                randomCharacter = Validity.ranint;
                 break;
             case R.id.dialogranB:
-                randomCharacter = (char) (59538);
+                randomCharacter = Validity.ranB;
                 break;
             case R.id.dialogranN:
-                randomCharacter = (char) (59539);
+                randomCharacter = Validity.ranN;
                 break;
             case R.id.dialogranP:
-                randomCharacter = (char) (59540);
+                randomCharacter = Validity.ranP;
                 break;
             case R.id.dialogranU:
-                randomCharacter = (char) (59541);
+                randomCharacter = Validity.ranU;
                 break;
             case R.id.dialogranE:
-                randomCharacter = (char) (59675);
+                randomCharacter = Validity.ranE;
                 break;
             default:
                 // Fallback, reached only for a clicked view outside the cases above.

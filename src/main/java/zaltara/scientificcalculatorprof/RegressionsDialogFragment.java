@@ -134,22 +134,22 @@ public class RegressionsDialogFragment extends DialogFragment implements View.On
             case R.id.dialogLinReg:
                 // Each regression maps to a fixed char code that onRegressionSelect interprets.
                 // Changing a value changes what the receiver gets.
-                regressionCharacter = (char) (59626);
+                regressionCharacter = Validity.linreg;
                 break;
             case R.id.dialogQuadReg:
-                regressionCharacter = (char) (59627);
+                regressionCharacter = Validity.quadreg;
                 break;
             case R.id.dialogCubeReg:
-                regressionCharacter = (char) (59628);
+                regressionCharacter = Validity.cubereg;
                 break;
             case R.id.dialogExpReg:
-                regressionCharacter = (char) (59629);
+                regressionCharacter = Validity.expreg;
                 break;
             case R.id.dialogPowReg:
-                regressionCharacter = (char) (59630);
+                regressionCharacter = Validity.powreg;
                 break;
             case R.id.dialogLnReg:
-                regressionCharacter = (char) (59631);
+                regressionCharacter = Validity.lnreg;
                 break;
             default:
                 // Fallback, reached only for a view not listed above.

@@ -146,22 +146,22 @@ public class StatisticsDialogFragment extends DialogFragment
 	    switch(viewInt){
 	    case R.id.dialogStatOneVar:
 	    	// Each option maps to a fixed char code. Any view id not listed sends 97.
-	    	theChar = (char) 59871;
+	    	theChar = Validity.oneVar;
 	    	break;
 	    case R.id.dialogStatTwoVar:
-	    	theChar = (char) 59873;
+	    	theChar = Validity.twoVar;
 	    	break;
 	    case R.id.dialogConfInt:
-	    	theChar = (char) 59877;
+	    	theChar = Validity.confInt;
 	    	break;
 	    case R.id.dialogStatOneVarTab:
-	    	theChar = (char) 59874;
+	    	theChar = Validity.oneVarTab;
 	    	break;
 	    case R.id.dialogChiSqFit:
-	    	theChar = (char) 59879;
+	    	theChar = Validity.chiFit;
 	    	break;
 	    case R.id.dialogChiSqInd:
-	    	theChar = (char) 59878;
+	    	theChar = Validity.chiInd;
 	    	break;
 	    default:
 	    	theChar = (char) 97;

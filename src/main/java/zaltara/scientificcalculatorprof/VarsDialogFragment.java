@@ -567,139 +567,139 @@ public class VarsDialogFragment extends DialogFragment implements View.OnClickLi
             setView(getView());
             return;
         case R.id.dialogtoX:
-            id = 59725;
+            id = Validity.tox;
             break;
 
         case R.id.dialogX:
-            id = 59623;
+            id = Validity.x;
             break;
 
         case R.id.dialogtoY:
-            id = 59929;
+            id = Validity.toy;
             break;
 
         case R.id.dialogY:
-            id = 59648;
+            id = Validity.y;
             break;
 
         case R.id.dialogtoZ:
-            id = 59930;
+            id = Validity.toz;
             break;
 
         case R.id.dialogZ:
-            id = 59642;
+            id = Validity.z;
             break;
 
         case R.id.dialogtoa:
-            id = 59933;
+            id = Validity.toa;
             break;
 
         case R.id.dialoga:
-            id = 59906;
+            id = Validity.consta;
             break;
 
         case R.id.dialogtob:
-            id = 59934;
+            id = Validity.tob;
             break;
 
         case R.id.dialogb:
-            id = 59907;
+            id = Validity.constb;
             break;
 
         case R.id.dialogtoc:
-            id = 59935;
+            id = Validity.toc;
             break;
 
         case R.id.dialogc:
-            id = 59908;
+            id = Validity.constc;
             break;
 
         case R.id.dialogtod:
-            id = 59936;
+            id = Validity.tod;
             break;
 
         case R.id.dialogd:
-            id = 59909;
+            id = Validity.constd;
             break;
 
         case R.id.dialogtoe:
-            id = 59937;
+            id = Validity.toe;
             break;
 
         case R.id.dialoge:
-            id = 59910;
+            id = Validity.conste;
             break;
 
         case R.id.dialogtofx:
-            id = 59951;
+            id = Validity.tofx;
             break;
 
         case R.id.dialogfx:
-            id = 59737;
+            id = Validity.fxFunc;
             break;
 
         case R.id.dialogtogx:
-            id = 59952;
+            id = Validity.togx;
             break;
 
         case R.id.dialoggx:
-            id = 59738;
+            id = Validity.gxFunc;
             break;
 
         case R.id.dialogtohx:
-            id = 59953;
+            id = Validity.tohx;
             break;
 
         case R.id.dialoghx:
-            id = 59739;
+            id = Validity.hxFunc;
             break;
 
         case R.id.dialogtofxy:
-            id = 59954;
+            id = Validity.tofxy;
             break;
 
         case R.id.dialogfxy:
-            id = 59960;
+            id = Validity.fxyFunc;
             break;
 
         case R.id.dialogtogxy:
-            id = 59955;
+            id = Validity.togxy;
             break;
 
         case R.id.dialoggxy:
-            id = 59961;
+            id = Validity.gxyFunc;
             break;
 
         case R.id.dialogtohxy:
-            id = 59956;
+            id = Validity.tohxy;
             break;
 
         case R.id.dialoghxy:
-            id = 59962;
+            id = Validity.hxyFunc;
             break;
 
         case R.id.dialogtofxyz:
-            id = 59957;
+            id = Validity.tofxyz;
             break;
 
         case R.id.dialogfxyz:
-            id = 59963;
+            id = Validity.fxyzFunc;
             break;
 
         case R.id.dialogtogxyz:
-            id = 59958;
+            id = Validity.togxyz;
             break;
 
         case R.id.dialoggxyz:
-            id = 59964;
+            id = Validity.gxyzFunc;
             break;
 
         case R.id.dialogtohxyz:
-            id = 59959;
+            id = Validity.tohxyz;
             break;
 
         case R.id.dialoghxyz:
-            id = 59965;
+            id = Validity.hxyzFunc;
             break;
 
         // Any view not listed above sends 97.
@@ -720,7 +720,7 @@ public class VarsDialogFragment extends DialogFragment implements View.OnClickLi
                     // thread here, so sendBack and dismiss run 100 ms after onClick has returned.
                     @Override
                     public void run() {
-                        VarsDialogFragment.this.sendBack((char) (constantFinal));
+                        VarsDialogFragment.this.sendBack(constantFinal);
                     }
                 }, 100);
     }
