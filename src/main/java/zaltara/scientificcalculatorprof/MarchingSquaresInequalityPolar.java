@@ -893,16 +893,16 @@ public class MarchingSquaresInequalityPolar {
         for (int i = 0; i < val.length; i++) {
             end += val[i];
         }
-        float[][] temppp = new float[end][];
+        float[][] retval = new float[end][];
         int n = 0;
         for (int K = 0; K < val.length; K++) {
             // Only the filled prefix of each slot is copied, in slot order, so the result contains
             // no null entries. The polygon arrays are shared, not duplicated. Example: counts {3,
             // 0, 5} give a result of length 8, with slot 0's polygons first.
-            System.arraycopy(temp[K], 0, temppp, n, val[K]);
+            System.arraycopy(temp[K], 0, retval, n, val[K]);
             n += val[K];
         }
-        return temppp;
+        return retval;
 
     }
 
