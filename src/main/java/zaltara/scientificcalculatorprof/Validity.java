@@ -349,7 +349,7 @@ public class Validity {
     static final char ranB = '\uE892';
     public static final char ranClose = '\u1EDB';
     static final char ranE = '\uE91B';
-    static final char ranMat = '\uEA50';
+    static final char ranMat = '\uEA57';
     static final char ranN = '\uE893';
     static final char ranP = '\uE894';
     static final char ranU = '\uE895';

@@ -186,6 +186,23 @@ public class DialogsTest {
     }
 
     @Test
+    public void mixedPartialSurvivesADeletedDigit() {
+        start();
+        press(45);
+        shown("tagderfrag").getView().findViewById(R.id.menuSecond).performClick();
+        choose("tagderfrag", R.id.dialogP3d2dxdy);
+        // A digit typed and deleted leaves the derivative whole: d²/dxdy of xy² at (1, 2, 3)
+        type("5");
+        press(10);
+        press(47);
+        shifted(47);
+        choose("tagvarsfrag", R.id.dialogY);
+        press(29);
+        type(">1>2>3");
+        assertEquals("4", equalsAnswer());
+    }
+
+    @Test
     public void integrateDialogGivesArea() {
         start();
         press(44);
